@@ -1,0 +1,142 @@
+package app.fragments;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.evvezo.smartschool.sagarenglish.MainActivity;
+import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.modal.Notices_pojo;
+import com.evvezo.smartschool.sagarenglish.util.TextViewPlus;
+
+import app.util.AppUtils;
+
+/**
+ * Shows one notice passed in through the fragment arguments: title, description, created date, an
+ * optional image and a share button.
+ */
+public class NoticeDetailFragment extends Fragment{
+
+	public Notices_pojo.data.Notices notice;
+	public c.g.a.b.d_2 imageLoader;
+	public ProgressBar progressBar;
+	public c.g.a.b.c_2 options;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.notice_details_fragment, container, false);
+		// The arguments must hold a serialized notice under "Notice_detail" and a non-null
+		// "Title", because title is dereferenced just below.
+		notice=(Notices_pojo.data.Notices)getArguments().getSerializable("Notice_detail");
+		String title=getArguments().getString("Title");
+
+		if(title.equalsIgnoreCase("announcement detail")){
+			((MainActivity) getActivity()).setActionBarTitle(title, getActivity().getResources().getColor(R.color.actionBarColor));
+		}else{
+			((MainActivity) getActivity()).setActionBarTitle(title, getActivity().getResources().getColor(R.color.actionBarColor));
+		}
+
+		bindViews(view);
+
+		return view;
+	}
+
+	public final void bindViews(View view) {
+
+		//-----------------------Loading Image-------------------------------------------------
+		imageLoader = c.g.a.b.d_2.b();
+		imageLoader.a(c.g.a.b.e.a(getActivity()));
+
+		c.g.a.b.c_2.b_2 builder=new c.g.a.b.c_2.b_2();
+		builder.a(R.drawable.thumbnaildefault);
+		builder.b(R.drawable.thumbnaildefault);
+		builder.b();
+		builder.c();
+		builder.a(c.g.a.b.j.d_2.EXACTLY);
+		// RGB_565 uses 2 bytes per pixel and has no alpha. A 1000x1000 image then takes about 2 MB
+		// instead of 4 MB with ARGB_8888.
+		builder.a(Bitmap.Config.RGB_565);
+		options=builder.a();
+
+		//-------1)----------------- bind views here---------------------------
+		TextViewPlus tv_studentName=(TextViewPlus) view.findViewById(R.id.tv_studentName);
+		TextViewPlus tv_description=(TextViewPlus) view.findViewById(R.id.tv_description);
+		TextViewPlus tv_homeWorkDate=(TextViewPlus) view.findViewById(R.id.tv_date);
+		final ImageView imageView=(ImageView)view.findViewById(R.id.iv_notice_image);
+		Button btn_share=(Button)view.findViewById(R.id.btn_share);
+		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+
+		//-------2)----------------- set values to views here---------------------------
+		tv_studentName.setText(notice.title);
+		tv_description.setText(notice.description);
+		// Needed so links inside the description text respond to taps.
+		tv_description.setMovementMethod(LinkMovementMethod.getInstance());
+		tv_homeWorkDate.setText(AppUtils.formatDate("dd, MMM yyyy hh:mm a", notice.created, "yyyy-MM-dd hh:mm:ss"));
+
+		// An empty image_url hides both the image and the spinner. A null image_url would throw
+		// here. The stored value is a path appended to the IMAGE_URL string resource.
+		if(!notice.image_url.equals("")){
+			// The failure callback puts the placeholder back, and every callback except the first
+			// one hides the spinner.
+			imageLoader.a(getActivity().getResources().getString(R.string.IMAGE_URL)+notice.image_url, imageView, options, new c.g.a.b.j.c_2() {
+
+				@Override
+				public void a(String imageUri, View view) {
+					progressBar.setVisibility(View.VISIBLE);
+				}
+
+				@Override
+				public void b(String imageUri, View view) {
+					progressBar.setVisibility(View.GONE);
+					imageView.setImageResource(R.drawable.thumbnaildefault);
+				}
+
+				@Override
+				public void a(String imageUri, View view, c.g.a.b.j.a_2 failReason) {
+					imageView.setImageResource(R.drawable.thumbnaildefault);
+					progressBar.setVisibility(View.GONE);
+				}
+
+				@Override
+				public void a(String imageUri, View view, Bitmap bitmap) {
+				progressBar.setVisibility(View.GONE);
+
+				}
+			});
+		}
+		else{
+			imageView.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
+		}
+
+
+
+
+		//----------------App Share -----------------------------------
+		btn_share.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				Intent sendIntent = new Intent();
+				sendIntent.setAction(Intent.ACTION_SEND);
+				sendIntent.setType("text/plain");
+				// Shares plain text in the form "Notice:<title>", a blank line, then
+				// "Details:<description>". The chooser lets the user pick the receiving app.
+				sendIntent.putExtra(Intent.EXTRA_TEXT, "Notice:"+notice.title+"\n\nDetails:"+notice.description);
+				startActivity(Intent.createChooser(sendIntent,"Share via"));
+			}
+		});
+
+
+	}
+
+}
