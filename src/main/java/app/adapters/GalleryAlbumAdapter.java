@@ -12,8 +12,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.h.a.t;
-import c.h.a.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.util.AppUtils;
 
@@ -112,21 +113,21 @@ public class GalleryAlbumAdapter extends BaseAdapter {
 
 			double side = Math.sqrt(area);
 			side = Math.ceil(side);
-			x ximageView = t
-					.a(activity).a(
+			RequestCreator ximageView = Picasso
+					.with(activity).load(
 							coverImageurl.replaceAll(" ", "%20"));
-			ximageView.b(R.drawable.thumbnaildefault);
-			ximageView.a(R.drawable.thumbnaildefault);
+			ximageView.placeholder(R.drawable.thumbnaildefault);
+			ximageView.error(R.drawable.thumbnaildefault);
 
-			ximageView.a(0, 200);
+			ximageView.resize(0, 200);
 
 			// A final copy lets the anonymous callback reach this holder.
 			final AlbumViewHolder vholder = holder;
 
-			ximageView.a(holder.coverImage, new c.h.a.e() {
+			ximageView.into(holder.coverImage, new Callback() {
 
 				@Override
-				public void b() {
+				public void onError() {
 
 					// This callback puts back the default thumbnail and hides the spinner.
 					vholder.coverImage
@@ -135,7 +136,7 @@ public class GalleryAlbumAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public void a() {
+				public void onSuccess() {
 					vholder.progressBar.setVisibility(View.GONE);
 
 				}

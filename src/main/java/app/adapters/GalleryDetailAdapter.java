@@ -16,6 +16,12 @@ import android.widget.RelativeLayout;
 import com.evvezo.smartschool.sagarenglish.FullScreenGalleryActivity;
 import com.evvezo.smartschool.sagarenglish.R;
 import com.evvezo.smartschool.sagarenglish.modal.GalleryContent_pojo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -28,8 +34,8 @@ import java.util.regex.Pattern;
 public class GalleryDetailAdapter extends BaseAdapter {
 	public Activity activity;
 	public ArrayList<GalleryContent_pojo.data.Gallery_album_details.image_videos> media;
-	public c.g.a.b.d_2 imageLoader;
-	public c.g.a.b.c_2 displayOptions;
+	public ImageLoader imageLoader;
+	public DisplayImageOptions displayOptions;
     public String albumName;
 	public GalleryDetailAdapter(Activity a,
 			ArrayList<GalleryContent_pojo.data.Gallery_album_details.image_videos> images, String albumName) {
@@ -37,24 +43,24 @@ public class GalleryDetailAdapter extends BaseAdapter {
 		media = images;
 		this.albumName = albumName;
 
-		imageLoader = c.g.a.b.d_2.b();
+		imageLoader = ImageLoader.getInstance();
 
-		c.g.a.b.e config = c.g.a.b.e
-				.a(a);
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = ImageLoaderConfiguration
+				.createDefault(a);
+		imageLoader.init(config);
 
 		// These display options are built once here and shared by every row.
-		c.g.a.b.c_2.b_2 builder = new c.g.a.b.c_2.b_2();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-		builder.a(R.drawable.thumbnaildefault);
-		builder.b(R.drawable.thumbnaildefault);
-		builder.b();
-		builder.c();
-		builder.a(c.g.a.b.j.d_2.EXACTLY);
+		builder.showImageOnLoading(R.drawable.thumbnaildefault);
+		builder.showImageOnFail(R.drawable.thumbnaildefault);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY);
 		// RGB_565 uses 2 bytes per pixel with no alpha, half the memory of ARGB_8888.
-		builder.a(Bitmap.Config.RGB_565);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
 
-		displayOptions = builder.a();
+		displayOptions = builder.build();
 
 	}
 
@@ -136,25 +142,25 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
 					final GalleryDetailViewHolder vholder = holder;
 
-					imageLoader.a(videoThumbURL, holder.videoIcon,
-							displayOptions, new c.g.a.b.j.c_2() {
+					imageLoader.displayImage(videoThumbURL, holder.videoIcon,
+							displayOptions, new ImageLoadingListener() {
 
 								@Override
-								public void a(String imageUri, View view) {
+								public void onLoadingStarted(String imageUri, View view) {
 									vholder.image
 											.setImageResource(R.drawable.thumbnaildefault);
 								}
 
 								@Override
-								public void b(String imageUri, View view) {
+								public void onLoadingCancelled(String imageUri, View view) {
 									vholder.progressBar
 											.setVisibility(View.GONE);
 
 								}
 
 								@Override
-								public void a(String imageUri, View view,
-										c.g.a.b.j.a_2 failReason) {
+								public void onLoadingFailed(String imageUri, View view,
+										FailReason failReason) {
 									vholder.image
 											.setImageResource(R.drawable.thumbnaildefault);
 									vholder.progressBar
@@ -162,7 +168,7 @@ public class GalleryDetailAdapter extends BaseAdapter {
 								}
 
 								@Override
-								public void a(String imageUri, View view,
+								public void onLoadingComplete(String imageUri, View view,
 										Bitmap loadedImage) {
 									vholder.progressBar
 											.setVisibility(View.GONE);
@@ -190,31 +196,31 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
 				final GalleryDetailViewHolder vholder = holder;
 
-				imageLoader.a(coverImageurl, holder.image,
-						displayOptions, new c.g.a.b.j.c_2() {
+				imageLoader.displayImage(coverImageurl, holder.image,
+						displayOptions, new ImageLoadingListener() {
 
 							@Override
-							public void a(String imageUri, View view) {
+							public void onLoadingStarted(String imageUri, View view) {
 								vholder.image
 										.setImageResource(R.drawable.thumbnaildefault);
 							}
 
 							@Override
-							public void b(String imageUri, View view) {
+							public void onLoadingCancelled(String imageUri, View view) {
 								vholder.progressBar.setVisibility(View.GONE);
 
 							}
 
 							@Override
-							public void a(String imageUri, View view,
-									c.g.a.b.j.a_2 failReason) {
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
 								vholder.image
 										.setImageResource(R.drawable.thumbnaildefault);
 								vholder.progressBar.setVisibility(View.GONE);
 							}
 
 							@Override
-							public void a(String imageUri, View view,
+							public void onLoadingComplete(String imageUri, View view,
 									Bitmap loadedImage) {
 								vholder.progressBar.setVisibility(View.GONE);
 

@@ -10,8 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import c.h.a.t;
-import c.h.a.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.evvezo.smartschool.sagarenglish.GalleryAlbumDetailActivity;
 import com.evvezo.smartschool.sagarenglish.R;
@@ -73,15 +74,15 @@ public class GalleryPagerAdapter extends PagerAdapter {
 		// because the pager builds neighbouring pages ahead.
 		this.position = position;
 		Log.i("ImagePagerAdapter pos", "" + this.position);
-		x ximageView = t
-				.a(activity).a(
+		RequestCreator ximageView = Picasso
+				.with(activity).load(
 						fullImageUrl.replaceAll(" ", "%20"));
-		ximageView.b(R.drawable.thumbnaildefault);
-		ximageView.a(R.drawable.thumbnaildefault);
+		ximageView.placeholder(R.drawable.thumbnaildefault);
+		ximageView.error(R.drawable.thumbnaildefault);
 
-		ximageView.a(imageView, new c.h.a.e() {
+		ximageView.into(imageView, new Callback() {
 			@Override
-			public void b() {			
+			public void onError() {			
 
 				// This callback resets the page to the default thumbnail.
 				imageView.setImageResource(R.drawable.thumbnaildefault);
@@ -89,7 +90,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 			}
 
 			@Override
-			public void a() {
+			public void onSuccess() {
 			
 
 			}

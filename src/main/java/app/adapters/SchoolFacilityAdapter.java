@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.h.a.t;
-import c.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.evvezo.smartschool.sagarenglish.R;
 import com.evvezo.smartschool.sagarenglish.modal.SchoolFacilities_pojo;
@@ -82,10 +82,10 @@ public class SchoolFacilityAdapter extends BaseAdapter {
         holder.image.setVisibility(View.VISIBLE);
 
         // Load the facility image with the default thumbnail as placeholder and error image
-        x request = t.a(activity).a(imageUrl);
-        request.a(R.drawable.thumbnaildefault);
-        request.b(R.drawable.thumbnaildefault);
-        request.a(holder.image);
+        RequestCreator request = Picasso.with(activity).load(imageUrl);
+        request.error(R.drawable.thumbnaildefault);
+        request.placeholder(R.drawable.thumbnaildefault);
+        request.into(holder.image);
 
 
         return convertView;

@@ -17,7 +17,6 @@ import app.adapters.DiaryListAdapter;
 import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefManager;
-import calendar.events.CalendarEvent;
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
 import com.evvezo.smartschool.sagarenglish.modal.Diary_pojo;
@@ -30,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -91,7 +91,7 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
     public final void setActionBarTitle(String title) {
         MainActivity mainActivity = (MainActivity) getActivity();
 
-        mainActivity.setToolbarTitle(title, getActivity().getResources().getColor(R.color.attendance_calendar_background));
+        mainActivity.setActionBarTitle(title, getActivity().getResources().getColor(R.color.attendance_calendar_background));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
         emptyMessage.setVisibility(View.GONE);
         diaryList = (ListView) view.findViewById(R.id.diary_listView);
         diaryList.setVisibility(View.GONE);
-        calendarView.a(true);
+        calendarView.setUseThreeLetterAbbreviation(true);
         studentId = getArguments().getString("studentId");
 
         // The title starts at the month the calendar is currently showing.
@@ -123,14 +123,14 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
         } else {
             progressBar.setVisibility(View.GONE);
         }
-        calendarView.setListener(new CompactCalendarView.b_2() {
+        calendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 Log.d("MainActivity", "inside onclick " + dateClicked);
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
 
                 // Retitles the toolbar and reloads entries for the given first day of month,
                 // formatted as yyyy-MM-dd.
@@ -244,10 +244,10 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
                                 // created must be in dd-MM-yyyy form. An unparseable value gives 0
                                 // milliseconds.
                                 long mills = toMillis(diaries.get(i).created);
-                                CalendarEvent ev1;
+                                Event ev1;
                                 // Color.argb(255, 255, 255, 255) is opaque white.
-                                ev1 = new CalendarEvent(mills, Color.argb(255, 255, 255, 255));
-                                calendarView.a(ev1, false);
+                                ev1 = new Event(Color.argb(255, 255, 255, 255), mills);
+                                calendarView.addEvent(ev1, false);
 
                             }
                             // Redraws once after all events are added instead of once per event.

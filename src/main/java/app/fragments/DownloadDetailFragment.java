@@ -65,7 +65,7 @@ public class DownloadDetailFragment extends Fragment {
         download = (Downloads_pojo.data.Downloads) getArguments().getSerializable("Download_detail");
         MainActivity mainActivity = (MainActivity) getActivity();
 
-        mainActivity.setToolbarTitle("Download Details", getActivity().getResources().getColor(R.color.actionBarColor));
+        mainActivity.setActionBarTitle("Download Details", getActivity().getResources().getColor(R.color.actionBarColor));
 
         String serverUrl = getResources().getString(R.string.SERVER_URL);
         // registering the download receiver

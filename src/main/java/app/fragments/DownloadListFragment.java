@@ -176,7 +176,7 @@ public class DownloadListFragment extends Fragment {
                                 DownloadDetailFragment detailFragment = new DownloadDetailFragment();
                                 // showing up the details
                                 MainActivity mainActivity = (MainActivity) getActivity();
-                                mainActivity.showFragment(detailFragment, bundle);
+                                mainActivity.replaceContentFragment(detailFragment, bundle);
 
                             }
                         });
@@ -205,7 +205,7 @@ public class DownloadListFragment extends Fragment {
 
         // setting the action bar title
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.setToolbarTitle("Downloads", getActivity().getResources().getColor(R.color.actionBarColor));
+        mainActivity.setActionBarTitle("Downloads", getActivity().getResources().getColor(R.color.actionBarColor));
 
         // initializing the necessory fields
         initFields();

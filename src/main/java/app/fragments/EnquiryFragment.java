@@ -100,7 +100,7 @@ public class EnquiryFragment extends Fragment {
             postRequest.setRetryPolicy(policy);
             requestQueue.add(postRequest);
         } else {
-            networkChecker.showNoNetworkMessage();
+            networkChecker.showNoConnectionMessage();
         }
     }
 
@@ -113,7 +113,7 @@ public class EnquiryFragment extends Fragment {
                 // failure.
                 progressDialog.dismiss();
                 error.printStackTrace();
-                networkChecker.showAlert("Failure", "Server Error. Please Try again.");
+                networkChecker.showAlertDialog("Failure", "Server Error. Please Try again.");
             }
         };
     }

@@ -31,8 +31,8 @@ import com.google.gson.GsonBuilder;
 import app.adapters.DashboardAdapter;
 import app.util.NetworkHelper;
 import app.util.PrefManager;
-import c.b.a.a.g.a_2;
-import c.b.a.a.g.b_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 
@@ -238,30 +238,30 @@ public class HomeFragment extends Fragment {
                             string = string.replaceAll(" ", "%20");
                             Log.e("banner url>>", string);
 
-                            a_2 textSliderView = new b_2(getActivity());
-                            textSliderView.a("");
-                            textSliderView.b(string);
-                            textSliderView.a(true);
-                            textSliderView.a(R.drawable.thumb_transperent);
-                            textSliderView.a(a_2.f.CenterInside);
+                            BaseSliderView textSliderView = new TextSliderView(getActivity());
+                            textSliderView.description("");
+                            textSliderView.image(string);
+                            textSliderView.errorDisappear(true);
+                            textSliderView.empty(R.drawable.thumb_transperent);
+                            textSliderView.setScaleType(BaseSliderView.ScaleType.CenterInside);
                             // Banner taps do nothing
-                            textSliderView.a(new a_2.e() {
+                            textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
 
                                 @Override
-                                public void a(a_2 slider) {
+                                public void onSliderClick(BaseSliderView slider) {
                                 }
                             });
-                            textSliderView.a(new Bundle());
+                            textSliderView.bundle(new Bundle());
 
-                            textSliderView.a().putString("extra", "");
-                            bannerSlider.a(textSliderView);
+                            textSliderView.getBundle().putString("extra", "");
+                            bannerSlider.addSlider(textSliderView);
                         }
 
                         // Transformer, indicator, animation and the 4000 ms interval between
                         // automatic slides are set once the slides are added.
-                        bannerSlider.setPresetTransformer(SliderLayout.g.DepthPage);
-                        bannerSlider.setPresetIndicator(SliderLayout.f.Center_Bottom);
-                        bannerSlider.setCustomAnimation(new c.b.a.a.a.b_2());
+                        bannerSlider.setPresetTransformer(SliderLayout.Transformer.DepthPage);
+                        bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+                        bannerSlider.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
                         bannerSlider.setDuration(4000);
 
                     } else {
@@ -297,7 +297,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStop() {
 
-        bannerSlider.d();
+        bannerSlider.stopAutoCycle();
         super.onStop();
     }
 }

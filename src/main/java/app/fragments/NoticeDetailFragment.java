@@ -17,6 +17,13 @@ import com.evvezo.smartschool.sagarenglish.R;
 import com.evvezo.smartschool.sagarenglish.modal.Notices_pojo;
 import com.evvezo.smartschool.sagarenglish.util.TextViewPlus;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import app.util.AppUtils;
 
 /**
@@ -26,9 +33,9 @@ import app.util.AppUtils;
 public class NoticeDetailFragment extends Fragment{
 
 	public Notices_pojo.data.Notices notice;
-	public c.g.a.b.d_2 imageLoader;
+	public ImageLoader imageLoader;
 	public ProgressBar progressBar;
-	public c.g.a.b.c_2 options;
+	public DisplayImageOptions options;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,19 +60,19 @@ public class NoticeDetailFragment extends Fragment{
 	public final void bindViews(View view) {
 
 		//-----------------------Loading Image-------------------------------------------------
-		imageLoader = c.g.a.b.d_2.b();
-		imageLoader.a(c.g.a.b.e.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
-		c.g.a.b.c_2.b_2 builder=new c.g.a.b.c_2.b_2();
-		builder.a(R.drawable.thumbnaildefault);
-		builder.b(R.drawable.thumbnaildefault);
-		builder.b();
-		builder.c();
-		builder.a(c.g.a.b.j.d_2.EXACTLY);
+		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.thumbnaildefault);
+		builder.showImageOnFail(R.drawable.thumbnaildefault);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY);
 		// RGB_565 uses 2 bytes per pixel and has no alpha. A 1000x1000 image then takes about 2 MB
 		// instead of 4 MB with ARGB_8888.
-		builder.a(Bitmap.Config.RGB_565);
-		options=builder.a();
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		options=builder.build();
 
 		//-------1)----------------- bind views here---------------------------
 		TextViewPlus tv_studentName=(TextViewPlus) view.findViewById(R.id.tv_studentName);
@@ -80,34 +87,34 @@ public class NoticeDetailFragment extends Fragment{
 		tv_description.setText(notice.description);
 		// Needed so links inside the description text respond to taps.
 		tv_description.setMovementMethod(LinkMovementMethod.getInstance());
-		tv_homeWorkDate.setText(AppUtils.formatDate("dd, MMM yyyy hh:mm a", notice.created, "yyyy-MM-dd hh:mm:ss"));
+		tv_homeWorkDate.setText(AppUtils.convertDateFormatOrNull("dd, MMM yyyy hh:mm a", notice.created, "yyyy-MM-dd hh:mm:ss"));
 
 		// An empty image_url hides both the image and the spinner. A null image_url would throw
 		// here. The stored value is a path appended to the IMAGE_URL string resource.
 		if(!notice.image_url.equals("")){
 			// The failure callback puts the placeholder back, and every callback except the first
 			// one hides the spinner.
-			imageLoader.a(getActivity().getResources().getString(R.string.IMAGE_URL)+notice.image_url, imageView, options, new c.g.a.b.j.c_2() {
+			imageLoader.displayImage(getActivity().getResources().getString(R.string.IMAGE_URL)+notice.image_url, imageView, options, new ImageLoadingListener() {
 
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 					progressBar.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 					progressBar.setVisibility(View.GONE);
 					imageView.setImageResource(R.drawable.thumbnaildefault);
 				}
 
 				@Override
-				public void a(String imageUri, View view, c.g.a.b.j.a_2 failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					imageView.setImageResource(R.drawable.thumbnaildefault);
 					progressBar.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void a(String imageUri, View view, Bitmap bitmap) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 				progressBar.setVisibility(View.GONE);
 
 				}

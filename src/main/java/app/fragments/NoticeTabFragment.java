@@ -14,7 +14,7 @@ import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
 import com.flyco.tablayout.SegmentTabLayout;
 
-import tablayout.listener.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class NoticeTabFragment extends Fragment {
     public static ViewPager viewPager;
@@ -29,7 +29,7 @@ public class NoticeTabFragment extends Fragment {
         viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), tabTitles, (MainActivity)getActivity()));//add adapter to viewPager
         tabLayout.setTabData(tabTitles);//add tab titles
         //set change listeners for custom tab layout
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {
                 viewPager.setCurrentItem(i);

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
 import app.util.NetworkHelper;
-import app.school.core.base.util.PreferenceHelper;
+import app.util.PrefManager;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
@@ -28,11 +28,11 @@ public class AttendanceMonthlyDetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
-        new PreferenceHelper(this);
+        new PrefManager(this);
         new NetworkHelper(this);
 
         calendarView = (CompactCalendarView) findViewById(R.id.calendar_view);
-        calendarView.a(true);
+        calendarView.setUseThreeLetterAbbreviation(true);
         showTitle(dateFormat.format(calendarView.getFirstDayOfCurrentMonth()));
         calendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override

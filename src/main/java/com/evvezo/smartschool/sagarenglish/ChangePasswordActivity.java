@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.NetworkHelper;
-import app.school.core.base.util.PreferenceHelper;
+import app.util.PrefManager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         mode = getIntent().getStringExtra( "who" );
         mobile = getIntent().getStringExtra( "mobile" );
         networkHelper = new NetworkHelper( this );
-        new PreferenceHelper( this );
+        new PrefManager( this );
         progressDialog = new ProgressDialog( this );
         progressDialog.setMessage( "Please Wait..." );
         progressDialog.setCancelable( false );

@@ -20,7 +20,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import app.school.core.base.BaseActivity;
-import app.school.core.base.adapter.ImagePagerAdapter;
+import app.adapters.GalleryPagerAdapter;
 import app.util.AlertHelper;
 
 import com.evvezo.smartschool.sagarenglish.util.TouchImageView;
@@ -35,7 +35,7 @@ public class FullScreenGalleryActivity extends BaseActivity
 
     // Declare Variable
     public ViewPager viewPager;
-    public ImagePagerAdapter imagePagerAdapter;
+    public GalleryPagerAdapter imagePagerAdapter;
     public Toolbar toolbar;
     public File imageDir, imageFile;
     public MediaScannerConnection scannerConnection = null;
@@ -48,7 +48,7 @@ public class FullScreenGalleryActivity extends BaseActivity
         // Position of the image to show first
         int position = getIntent().getExtras().getInt("id");
 
-        imagePagerAdapter = new ImagePagerAdapter(this);
+        imagePagerAdapter = new GalleryPagerAdapter(this);
         // Set the ViewPager
         viewPager = (ViewPager) findViewById(R.id.pager);
         // Attach the adapter to the ViewPager

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.school.core.base.BaseActivity;
-import app.school.core.base.adapter.GalleryGridAdapter;
+import app.adapters.GalleryDetailAdapter;
 import app.util.NetworkHelper;
 
 import com.evvezo.smartschool.sagarenglish.modal.GalleryContent_pojo;
@@ -147,7 +147,7 @@ public class GalleryAlbumDetailActivity extends BaseActivity {
                         galleryItems = pojo.data.Gallery_album_details.image_videos;
                         if (galleryItems != null && galleryItems.size() != 0) {
                             Log.i(" Notices_list size", galleryItems.size() + "==");
-                            gridView.setAdapter(new GalleryGridAdapter(GalleryAlbumDetailActivity.this, galleryItems, albumName));
+                            gridView.setAdapter(new GalleryDetailAdapter(GalleryAlbumDetailActivity.this, galleryItems, albumName));
 
                             gridView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override

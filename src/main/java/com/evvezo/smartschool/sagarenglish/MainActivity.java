@@ -44,8 +44,8 @@ import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefManager;
 import app.util.StoreLauncher;
-import c.e.a.a.c.f;
-import c.e.a.a.e.a_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import com.evvezo.smartschool.sagarenglish.modal.AppUpdaterAndroid;
 import com.android.volley.DefaultRetryPolicy;
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     public NetworkHelper connectionChecker;
     public PrefManager sessionManager;
     public GcmRegistrationTask registrationTask;
-    public a_2 gcm;
+    public GoogleCloudMessaging gcm;
     public static Boolean skipFragmentCommit = false;
     public long backoffMillis;
 
@@ -97,14 +97,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final boolean checkPlayServices() {
-        int resultCode = f.b(this);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
         if (resultCode == 0) {
             return true;
         }
 
-        if (f.b(resultCode)) {
-            f.a(resultCode, this, 9000).show();
+        if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+            GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
         } else {
             Log.i("SettingActivity", "This device is not supported.");
             finish();
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
             backoffMillis = backoffBaseMillis + random.nextInt(1000);
             // Check device for Play Services APK.
             if (checkPlayServices()) {
-                gcm = a_2.a(this);
+                gcm = GoogleCloudMessaging.getInstance(this);
                 regId = getStoredRegId(MainActivity.this);
 
                 if (regId.equals("")) {
@@ -375,14 +375,14 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 1; i <= 10; i++) {
                 try {
                     if (gcm == null) {
-                        gcm = a_2.a(MainActivity.this);
+                        gcm = GoogleCloudMessaging.getInstance(MainActivity.this);
                     }
                     regId = "";
 
                     if (i != 1) {
                         Thread.sleep(backoffMillis); // sleep
                     }
-                    regId = gcm.a(new String[]{getResources()
+                    regId = gcm.register(new String[]{getResources()
                             .getString(R.string.senderid)});
 
                     if (regId != null && !regId.equals("")) {
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
         // If request is cancelled, the result arrays are empty.
         if (requestCode != 100 || grantResults.length <= 0
                 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            AlertHelper.showMessage(this,
+            AlertHelper.showAlert(this,
                     getString(R.string.write_permission_not_enabled));
         }
     }

@@ -1,9 +1,8 @@
 package com.evvezo.smartschool.sagarenglish;
 
-import a.b.c.u.q;
-
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -21,7 +20,7 @@ public class NoticeBoardActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ViewPager viewPager;
-    public q tabLayout;
+    public TabLayout tabLayout;
 
     public final void setupViewPager(ViewPager viewPager) {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -39,7 +38,7 @@ public class NoticeBoardActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (q) findViewById(R.id.tabs);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 

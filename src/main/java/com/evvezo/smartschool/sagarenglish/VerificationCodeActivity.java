@@ -207,6 +207,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
     //region Validations
     public final void validateAndSubmit() {
         if (validateCodeInput() == true){
+            if (getIntent().hasExtra("who")) mobileNumber = mobileEditText.getText().toString().trim();
             requestVerification(mobileNumber, codeEditText.getText().toString().trim());
         }
     }

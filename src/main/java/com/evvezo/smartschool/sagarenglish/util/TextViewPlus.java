@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.Styleable;
+import com.evvezo.smartschool.sagarenglish.R;
 
 public class TextViewPlus extends TextView {
 	/**
@@ -20,9 +20,9 @@ public class TextViewPlus extends TextView {
 
 	public final void loadFontFromAttributes(Context context, AttributeSet attrs) {
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				Styleable.TextViewPlus);
+				R.styleable.TextViewPlus);
 
-		// Index 0 is the first entry of Styleable.TextViewPlus. When it is unset, the path becomes
+		// Index 0 is the first entry of R.styleable.TextViewPlus. When it is unset, the path becomes
 		// "fonts/null", loading fails, and the default typeface remains.
 		String fontName = array.getString(0);
 		loadFont(context, "fonts/" + fontName);
