@@ -239,6 +239,8 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
                         if (diaries != null && diaries.size() != 0) {
 
                             Log.i(" mDiaryList size", diaries.size() + "==");
+                            // A reload must not add the same marks a second time.
+                            calendarView.removeAllEvents();
                             for (int i = 0; i < diaries.size(); i++) {
 
                                 // created must be in dd-MM-yyyy form. An unparseable value gives 0

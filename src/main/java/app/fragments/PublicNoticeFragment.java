@@ -119,7 +119,8 @@ public class PublicNoticeFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.noticeboard_list_fragment, container, false);
-        ((MainActivity)getActivity()).setActionBarTitle("Notice Board",getActivity().getResources().getColor(R.color.actionBarColor));
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity)getActivity()).setActionBarTitle("Notice Board",getActivity().getResources().getColor(R.color.actionBarColor));
 
         initData();
         bindViews(view);

@@ -188,7 +188,7 @@ public class FullScreenGalleryActivity extends BaseActivity
             CharSequence sdf = DateFormat.format("dd-MM-yy hh-mm-ss", new Date().getTime());
 
             imageFile = new File(imageDir, getIntent().getExtras().getString("Title")
-                    + imagePagerAdapter.position + ".png");
+                    + viewPager.getCurrentItem() + ".png");
             if (imageFile.exists()) {
                 Toast.makeText(this, "Image Already Downloaded", Toast.LENGTH_SHORT).show();
                 return;

@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
             case 3:
                 skipFragmentCommit = false;
                 if (sessionManager.getParentsId().equals("")) {
-                    Toast.makeText(MainActivity.this, "Please Login to see Result!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, "Please Login to see Dairy Notes!!", Toast.LENGTH_SHORT).show();
                     bundle.putString("title", getResources().getString(R.string.Login));
                     window = new LoginFragment();
                     window.setArguments(bundle);

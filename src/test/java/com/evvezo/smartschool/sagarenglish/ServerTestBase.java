@@ -3,11 +3,16 @@ package com.evvezo.smartschool.sagarenglish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
+
+import app.util.PrefManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +32,23 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs parent 1 of the stand-in's data in, as a finished login leaves the preferences. */
+    public static void signIn() {
+        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
+        prefs.setParentsId("1");
+        prefs.setFullName("Rajesh Sharma");
+        prefs.setMobileNo("9876543210");
+    }
+
+    /** Starts MainActivity on a device with an id, as a phone has, and lets its first calls land. */
+    public static MainActivity startMain() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "test-device");
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> !activity.progressDialog.isShowing());
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

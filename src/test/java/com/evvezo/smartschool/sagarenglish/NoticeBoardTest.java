@@ -1,0 +1,80 @@
+package com.evvezo.smartschool.sagarenglish;
+
+import static com.evvezo.smartschool.sagarenglish.EventsTest.page;
+import static com.evvezo.smartschool.sagarenglish.EventsTest.rows;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import app.fragments.LoginFragment;
+import app.fragments.PrivateNoticeFragment;
+import app.fragments.PublicNoticeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+public class NoticeBoardTest extends ServerTestBase {
+
+    public static final String PUBLIC = "Winter vacation;Sports Day practice;Annual Day rehearsals;";
+    public static final String PRIVATE = "Second term fee reminder;Parent-teacher meeting;";
+
+    public static ListView list(Fragment page) {
+        return (ListView) page.getView().findViewById(R.id.notices_listView);
+    }
+
+    @Test
+    public void signedInParentSeesPublicAndPrivateNoticesOpensAndSharesOne() {
+        signIn();
+        MainActivity activity = startMain();
+        activity.showScreen(5);
+        waitUntil(() -> page(activity, 1) instanceof PrivateNoticeFragment && ((PrivateNoticeFragment) page(activity, 1)).adapter != null
+                && ((PublicNoticeFragment) page(activity, 0)).adapter != null);
+        assertEquals(PUBLIC, rows(list(page(activity, 0)), R.id.tv_studentName));
+        ListView list = list(page(activity, 1));
+        assertEquals(PRIVATE, rows(list, R.id.tv_studentName));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = activity.getSupportFragmentManager().findFragmentByTag("main").getView();
+        assertEquals("Second term fee reminder", EventsTest.text(detail, R.id.tv_studentName));
+        assertEquals("01, Dec 2026 09:30 AM", EventsTest.text(detail, R.id.tv_date));
+        detail.findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Notice:Second term fee reminder\n\nDetails:Parents are requested to pay the second term fee before 31 December.",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void guestGetsLoginInPlaceOfPrivateNotices() {
+        MainActivity activity = startMain();
+        activity.showScreen(5);
+        waitUntil(() -> page(activity, 1) != null && ((PublicNoticeFragment) page(activity, 0)).adapter != null);
+        assertTrue(page(activity, 1) instanceof LoginFragment);
+        assertEquals(PUBLIC, rows(list(page(activity, 0)), R.id.tv_studentName));
+    }
+
+    @Test
+    public void noticeBoardActivityShowsBothListsUnderTabs() {
+        signIn();
+        ActivityController<NoticeBoardActivity> controller = Robolectric.buildActivity(NoticeBoardActivity.class);
+        // persistAcrossReboots: the activity only overrides the persistable onCreate, which the system
+        // calls when it has a PersistableBundle; the controller's create() passes none
+        ShadowInstrumentation.getInstrumentation().callActivityOnCreate(controller.get(), null, new PersistableBundle());
+        NoticeBoardActivity activity = controller.start().postCreate(null).resume().visible().get();
+        NoticeBoardActivity.TabPagerAdapter pages = (NoticeBoardActivity.TabPagerAdapter) activity.viewPager.getAdapter();
+        waitUntil(() -> ((PublicNoticeFragment) pages.fragments.get(0)).adapter != null
+                && ((PrivateNoticeFragment) pages.fragments.get(1)).adapter != null);
+        assertEquals("Public", activity.tabLayout.getTabAt(0).getText());
+        assertEquals("Private", activity.tabLayout.getTabAt(1).getText());
+        assertEquals(PUBLIC, rows(list(pages.fragments.get(0)), R.id.tv_studentName));
+        assertEquals(PRIVATE, rows(list(pages.fragments.get(1)), R.id.tv_studentName));
+    }
+}
