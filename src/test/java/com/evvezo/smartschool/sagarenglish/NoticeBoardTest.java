@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -18,8 +17,6 @@ import app.fragments.PublicNoticeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 public class NoticeBoardTest extends ServerTestBase {
 
@@ -64,11 +61,7 @@ public class NoticeBoardTest extends ServerTestBase {
     @Test
     public void noticeBoardActivityShowsBothListsUnderTabs() {
         signIn();
-        ActivityController<NoticeBoardActivity> controller = Robolectric.buildActivity(NoticeBoardActivity.class);
-        // persistAcrossReboots: the activity only overrides the persistable onCreate, which the system
-        // calls when it has a PersistableBundle; the controller's create() passes none
-        ShadowInstrumentation.getInstrumentation().callActivityOnCreate(controller.get(), null, new PersistableBundle());
-        NoticeBoardActivity activity = controller.start().postCreate(null).resume().visible().get();
+        NoticeBoardActivity activity = Robolectric.buildActivity(NoticeBoardActivity.class).setup().get();
         NoticeBoardActivity.TabPagerAdapter pages = (NoticeBoardActivity.TabPagerAdapter) activity.viewPager.getAdapter();
         waitUntil(() -> ((PublicNoticeFragment) pages.fragments.get(0)).adapter != null
                 && ((PrivateNoticeFragment) pages.fragments.get(1)).adapter != null);
