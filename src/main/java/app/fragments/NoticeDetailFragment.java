@@ -46,7 +46,9 @@ public class NoticeDetailFragment extends Fragment{
 		notice=(Notices_pojo.data.Notices)getArguments().getSerializable("Notice_detail");
 		String title=getArguments().getString("Title");
 
-		if(title.equalsIgnoreCase("announcement detail")){
+		if(!(getActivity() instanceof MainActivity)){
+			// hosted by NoticeBoardActivity, which keeps its own title
+		}else if(title.equalsIgnoreCase("announcement detail")){
 			((MainActivity) getActivity()).setActionBarTitle(title, getActivity().getResources().getColor(R.color.actionBarColor));
 		}else{
 			((MainActivity) getActivity()).setActionBarTitle(title, getActivity().getResources().getColor(R.color.actionBarColor));

@@ -17,6 +17,7 @@ import app.adapters.NoticesAdapter;
 import app.util.NetworkHelper;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
+import com.evvezo.smartschool.sagarenglish.NoticeBoardActivity;
 import com.evvezo.smartschool.sagarenglish.R;
 import com.evvezo.smartschool.sagarenglish.modal.Notices_pojo;
 import com.android.volley.DefaultRetryPolicy;
@@ -98,7 +99,10 @@ public class PublicNoticeFragment extends Fragment{
                                     bundleData.putSerializable("Notice_detail", notices.get(position));
                                     bundleData.putSerializable("Title", "Notice Detail");
                                     NoticeDetailFragment noticeDetail = new NoticeDetailFragment();
-                                    ((MainActivity) getActivity()).replaceContentFragment(noticeDetail, bundleData);
+                                    if (getActivity() instanceof MainActivity)
+                                        ((MainActivity) getActivity()).replaceContentFragment(noticeDetail, bundleData);
+                                    else
+                                        ((NoticeBoardActivity) getActivity()).replaceContentFragment(noticeDetail, bundleData);
                                 }
                             });
                         } else {

@@ -4,8 +4,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
- * Base of the gallery activities. Both setters act on the support action bar, so the subclass must
- * call setSupportActionBar with its Toolbar first.
+ * Base of the gallery, notice board and attendance activities, whose Up arrow it handles. Both
+ * setters act on the support action bar, so the subclass must call setSupportActionBar with its
+ * Toolbar first.
  */
 public class BaseActivity extends AppCompatActivity {
 

@@ -1,10 +1,10 @@
 package com.evvezo.smartschool.sagarenglish;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
+import app.school.core.base.BaseActivity;
 import app.util.NetworkHelper;
 import app.util.PrefManager;
 
@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class AttendanceMonthlyDetailActivity extends AppCompatActivity {
+public class AttendanceMonthlyDetailActivity extends BaseActivity {
     public Toolbar toolbar;
     public CompactCalendarView calendarView;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("MMM - yyyy", Locale.getDefault());

@@ -169,8 +169,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     public final void sendRequest() {
-        progressDialog.show();
         if (networkHelper.isNetworkAvailable()) {
+            progressDialog.show();
             String url = "";
             if (mode.equals( "SetPassword" )) {
                 url = serverUrl + "Students/api_change_password/mobile_no:" + mobile + "/pwd:" + newPasswordField.getText().toString().trim();

@@ -6,16 +6,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import app.fragments.PrivateNoticeFragment;
 import app.fragments.PublicNoticeFragment;
+import app.school.core.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NoticeBoardActivity extends AppCompatActivity {
+public class NoticeBoardActivity extends BaseActivity {
 
     public Toolbar toolbar;
     public ViewPager viewPager;
@@ -39,6 +39,13 @@ public class NoticeBoardActivity extends AppCompatActivity {
         setupViewPager(viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    // A tapped notice opens its detail over the tabs; Back returns to them
+    public void replaceContentFragment(Fragment fragment, Bundle bundle) {
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment)
+                .addToBackStack(null).commit();
     }
 
     public class TabPagerAdapter extends FragmentPagerAdapter {

@@ -3,6 +3,7 @@ package com.evvezo.smartschool.sagarenglish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in Robolectric against the school server already running on this machine
@@ -23,6 +25,9 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // the host's part: every phone has an id, which the push registration sends
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "launcher-device");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.evvezo.smartschool.sagarenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.Toolbar;
 
@@ -31,5 +32,7 @@ public class AttendanceCalendarTest extends ServerTestBase {
         calendar.scrollLeft();
         c.add(Calendar.MONTH, -2);
         assertEquals(month.format(c.getTime()), toolbar.getTitle().toString());
+        NoticeBoardTest.tapUp(toolbar);
+        assertTrue(a.isFinishing());
     }
 }

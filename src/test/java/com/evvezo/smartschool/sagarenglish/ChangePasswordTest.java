@@ -4,8 +4,13 @@ import static com.evvezo.smartschool.sagarenglish.LoginTest.dialogSays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,6 +66,19 @@ public class ChangePasswordTest extends ServerTestBase {
         assertFalse(screen.progressDialog.isShowing());
         submit("sharma999", "newpass1", "newpass1");
         assertTrue(waitUntil(() -> "Old password is wrong".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("sharma123", serverPassword());
+    }
+
+    @Test
+    public void offlineLeavesNoProgressDialogAfterTheNoConnectionDialog() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        submit("sharma123", "newpass1", "newpass1");
+        assertTrue(screen.noInternetDialog.isShowing());
+        screen.noInternetDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.noInternetDialog.isShowing());
+        assertFalse(screen.progressDialog.isShowing());
         assertEquals("sharma123", serverPassword());
     }
 }

@@ -2,13 +2,16 @@ package com.evvezo.smartschool.sagarenglish;
 
 import static com.evvezo.smartschool.sagarenglish.EventsTest.page;
 import static com.evvezo.smartschool.sagarenglish.EventsTest.rows;
+import static com.evvezo.smartschool.sagarenglish.EventsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import app.fragments.LoginFragment;
@@ -25,6 +28,15 @@ public class NoticeBoardTest extends ServerTestBase {
 
     public static ListView list(Fragment page) {
         return (ListView) page.getView().findViewById(R.id.notices_listView);
+    }
+
+    /** Taps the toolbar's Up arrow, the button the support action bar puts first in it. */
+    public static void tapUp(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     @Test
@@ -69,5 +81,21 @@ public class NoticeBoardTest extends ServerTestBase {
         assertEquals("Private", activity.tabLayout.getTabAt(1).getText());
         assertEquals(PUBLIC, rows(list(pages.fragments.get(0)), R.id.tv_studentName));
         assertEquals(PRIVATE, rows(list(pages.fragments.get(1)), R.id.tv_studentName));
+
+        String[] details = {"Winter vacation|The school stays closed from 24 December to 1 January. Classes resume on 2 January.|10, Dec 2026 09:00 AM",
+                "Second term fee reminder|Parents are requested to pay the second term fee before 31 December.|01, Dec 2026 09:30 AM"};
+        for (int i = 0; i < 2; i++) {
+            ListView list = list(pages.fragments.get(i));
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View detail = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+            assertEquals(details[i], text(detail, R.id.tv_studentName) + "|" + text(detail, R.id.tv_description) + "|" + text(detail, R.id.tv_date));
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container));
+            assertFalse(activity.isFinishing());
+        }
+        tapUp(activity.toolbar);
+        assertTrue(activity.isFinishing());
     }
 }

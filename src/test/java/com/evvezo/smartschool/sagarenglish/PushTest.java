@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import app.fragments.EventsTabFragment;
+import app.fragments.HomeFragment;
 import app.fragments.NoticeTabFragment;
 import app.fragments.StudentListFragment;
 import app.util.PrefManager;
@@ -22,6 +23,7 @@ import com.evvezo.smartschool.sagarenglish.util.GcmIntentService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class PushTest extends ServerTestBase {
 
@@ -70,5 +72,12 @@ public class PushTest extends ServerTestBase {
             waitUntil(() -> !main.progressDialog.isShowing());
             assertEquals(screens[i], main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
         }
+        // Tapped while MainActivity is already open on Home: Android hands the intent to onNewIntent.
+        ActivityController<MainActivity> open = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> !open.get().progressDialog.isShowing());
+        assertEquals(HomeFragment.class, open.get().getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
+        open.newIntent(shadowOf(shadowOf(notifications).getNotification(51).contentIntent).getSavedIntent());
+        waitUntil(() -> !open.get().progressDialog.isShowing());
+        assertEquals(EventsTabFragment.class, open.get().getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
     }
 }
