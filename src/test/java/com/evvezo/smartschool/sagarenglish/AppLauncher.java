@@ -3,7 +3,6 @@ package com.evvezo.smartschool.sagarenglish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,9 +11,7 @@ import app.fragments.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in Robolectric against the school server already running on this machine
@@ -25,10 +22,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        // the host's part: every phone has an id, which the push registration sends
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "launcher-device");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // gives the device an id, as a phone has, so that the start registers it for push
+        MainActivity activity = ServerTestBase.startMain();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
