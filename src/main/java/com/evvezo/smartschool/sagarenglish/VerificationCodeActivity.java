@@ -258,10 +258,8 @@ public class VerificationCodeActivity extends AppCompatActivity {
     }
 
     public final void requestVerification(String mobileno, String code) {
-        if (progressDialog != null && !progressDialog.isShowing()) progressDialog.show();
-
-
         if (connectionChecker.isConnected()) {
+            if (progressDialog != null && !progressDialog.isShowing()) progressDialog.show();
 
             RequestQueue requestQueue = Volley.newRequestQueue(VerificationCodeActivity.this);
             mobileNumber = mobileno;

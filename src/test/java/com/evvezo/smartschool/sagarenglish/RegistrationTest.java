@@ -2,13 +2,16 @@ package com.evvezo.smartschool.sagarenglish;
 
 import static com.evvezo.smartschool.sagarenglish.LoginTest.dialogSays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -99,7 +102,7 @@ public class RegistrationTest extends ServerTestBase {
     }
 
     @Test
-    public void verificationAnswersEmptyAndWrongCodeAndExpiredCountdown() {
+    public void verificationAnswersEmptyWrongAndOfflineCodeAndExpiredCountdown() {
         VerificationCodeActivity verify = startVerification(new Intent(RuntimeEnvironment.getApplication(),
                 VerificationCodeActivity.class).putExtra("mobilenumber", "9123456780"));
         assertTrue(waitUntil(() -> !server.outbox.isEmpty()));
@@ -109,6 +112,13 @@ public class RegistrationTest extends ServerTestBase {
         verify.verifyButton.performClick();
         assertTrue(waitUntil(() -> "Verification Code is not Correct".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.verifiedMobiles.isEmpty());
+        shadowOf((ConnectivityManager) verify.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        verify.verifyButton.performClick();
+        assertTrue(verify.alertDialog.isShowing());
+        verify.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(verify.alertDialog.isShowing());
+        assertFalse(verify.progressDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals("RESEND OTP", verify.timerTextView.getText().toString());
         assertTrue(verify.isFinishing());
