@@ -112,7 +112,8 @@ public class RegistrationTest extends ServerTestBase {
         verify.verifyButton.performClick();
         assertTrue(waitUntil(() -> "Verification Code is not Correct".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.verifiedMobiles.isEmpty());
-        shadowOf((ConnectivityManager) verify.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) verify.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         verify.verifyButton.performClick();
         assertTrue(verify.alertDialog.isShowing());
         verify.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
