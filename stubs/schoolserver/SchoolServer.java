@@ -51,7 +51,8 @@ public class SchoolServer {
     public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     public static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public static final Set<String> POST_ROUTES = new HashSet<>(Arrays.asList(
-            "Gcm_Users/api_addupdate_gcmdata", "diaries/api_get_by_student", "enquiries/api_submit_enquiry"));
+            "Gcm_Users/api_addupdate_gcmdata", "diaries/api_get_by_student", "enquiries/api_submit_enquiry",
+            "Students/api_parents_login", "Students/api_change_password"));
 
     public JsonObject data;
     public List<String> outbox = new ArrayList<>();

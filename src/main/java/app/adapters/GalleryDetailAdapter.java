@@ -189,6 +189,9 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
 				holder.image.setVisibility(View.VISIBLE);
 				holder.videoIcon.setVisibility(View.GONE);
+				// A recycled video cell gives up its black background.
+				holder.cardView.setBackgroundColor(activity.getResources()
+						.getColor(android.R.color.transparent));
 				// Clears the recycled image so the previous item's picture is not shown while
 				// loading.
 				holder.image.setImageResource(R.drawable.thumbnaildefault);

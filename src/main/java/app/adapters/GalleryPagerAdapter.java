@@ -63,7 +63,9 @@ public class GalleryPagerAdapter extends PagerAdapter {
 				R.layout.fullscreen_image_viewpager_listitem, container,
 				false);
 
-		imageView = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+		// Each page's callback keeps its own image view; the field holds the newest page only.
+		final TouchImageView pageImage = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+		imageView = pageImage;
 
 		// media_url is appended to the IMAGE_URL resource prefix.
 		imageUrl = viewLayout.getResources().getString(R.string.IMAGE_URL);
@@ -80,12 +82,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
 		ximageView.placeholder(R.drawable.thumbnaildefault);
 		ximageView.error(R.drawable.thumbnaildefault);
 
-		ximageView.into(imageView, new Callback() {
+		ximageView.into(pageImage, new Callback() {
 			@Override
 			public void onError() {			
 
 				// This callback resets the page to the default thumbnail.
-				imageView.setImageResource(R.drawable.thumbnaildefault);
+				pageImage.setImageResource(R.drawable.thumbnaildefault);
 
 			}
 

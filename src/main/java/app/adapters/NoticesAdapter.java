@@ -133,7 +133,7 @@ public class NoticesAdapter extends BaseAdapter {
 
         holder.descriptionView.setText(notices.get(position).description);
 
-        holder.dateView.setText(AppUtils.convertDateFormatOrNull("dd, MMM yyyy hh:mm a", notices.get(position).created, "yyyy-MM-dd hh:mm:ss"));
+        holder.dateView.setText(AppUtils.convertDateFormatOrNull("dd, MMM yyyy hh:mm a", notices.get(position).created, "yyyy-MM-dd HH:mm:ss"));
 
         return convertView;
     }

@@ -127,15 +127,16 @@ public class StudentListAdapter extends BaseAdapter {
         // Standard and division share one line, separated by two spaces.
         holder.standardView.setText("Standard: " + children.get(position).standard + "  " + "Division: " + children.get(position).division);
 
-        // The date line is updated only when a date of birth is present. An empty result from the
-        // conversion hides it with INVISIBLE, which keeps the row height.
+        // With no date of birth, or an empty result from the conversion, the date line is hidden
+        // with INVISIBLE, which keeps the row height.
         if (children.get(position).date_of_birth != null) {
             if (!AppUtils.convertDateFormat("yyyy-MM-dd", "dd MMM, yyyy", children.get(position).date_of_birth).equals("")) {
                 holder.dateOfBirthView.setVisibility(View.VISIBLE);
                 holder.dateOfBirthView.setText("Date of Birth: "+AppUtils.convertDateFormat("yyyy-MM-dd", "dd MMM, yyyy", children.get(position).date_of_birth));
             } else
                 holder.dateOfBirthView.setVisibility(View.INVISIBLE);
-        }
+        } else
+            holder.dateOfBirthView.setVisibility(View.INVISIBLE);
 
         return convertView;
     }

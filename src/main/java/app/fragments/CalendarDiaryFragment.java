@@ -19,6 +19,7 @@ import app.util.NetworkHelper;
 import app.util.PrefManager;
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.Diary_pojo;
 import com.evvezo.smartschool.sagarenglish.util.TextViewPlus;
 import com.android.volley.DefaultRetryPolicy;
@@ -27,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.google.gson.Gson;
@@ -177,13 +177,13 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-            Request request = requestQueue.add(stringRequest);
+            RequestQueue requestQueue = SSAApplication.getRequestQueue(getActivity());
             // 10000 ms initial timeout, twice that of the other requests, with Volley's default
             // retries and backoff.
-            request.setRetryPolicy(new DefaultRetryPolicy(10000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
 
         } else {
             progressBar.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import app.util.NetworkHelper;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.Diary_pojo;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -25,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -86,8 +86,9 @@ public class DiaryDetailDialog extends DialogFragment {
 
     /**
      * Listener for the status change. On status "ok" it flips completedStatus to match what was
-     * sent and notifies the target fragment. Any other status only shows a toast and keeps the
-     * dialog open. Parse failures, including a null result from Gson, are printed and swallowed.
+     * sent and notifies the target fragment, even when the dialog was cancelled meanwhile. Any
+     * other status, or none, only shows a toast and keeps the dialog open. Parse failures,
+     * including a null result from Gson, are printed and swallowed.
      */
     public final Response.Listener<String> createUpdateListener() {
         return new Response.Listener<String>() {
@@ -100,8 +101,8 @@ public class DiaryDetailDialog extends DialogFragment {
                     Log.i("RESPONSE", response);
                     Gson gson = new GsonBuilder().create();
                     Diary_pojo list = gson.fromJson(response, Diary_pojo.class);
-                    if (list.status.equals("ok")) {
-                        DiaryDetailDialog.this.getDialog().dismiss();
+                    if ("ok".equals(list.status)) {
+                        DiaryDetailDialog.this.dismiss();
                         // This mirrors the value chosen in sendStatusUpdate, so local state
                         // matches the server after a successful update.
                         if (completedStatus.equalsIgnoreCase("yes")) {
@@ -227,12 +228,12 @@ public class DiaryDetailDialog extends DialogFragment {
             progressBar.setVisibility(View.VISIBLE);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     createUpdateListener(), createErrorListener());
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-            Request request = requestQueue.add(stringRequest);
+            RequestQueue requestQueue = SSAApplication.getRequestQueue(getActivity());
             // 5000 ms initial timeout, with Volley's default retry count and backoff multiplier.
-            request.setRetryPolicy(new DefaultRetryPolicy(5000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
 
         } else {
             progressBar.setVisibility(View.GONE);

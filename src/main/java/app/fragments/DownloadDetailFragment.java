@@ -85,6 +85,13 @@ public class DownloadDetailFragment extends Fragment {
         getActivity().registerReceiver(downloadReceiver, filter);
     }
 
+    // The receiver registered with this view goes with it; a view created again registers anew
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(downloadReceiver);
+    }
+
     public final void initViews(View v) {
         updatedDateView = (TextView) v.findViewById(R.id.tv_updated_date);
         titleView = (TextView) v.findViewById(R.id.tv_title);
@@ -136,6 +143,7 @@ public class DownloadDetailFragment extends Fragment {
                         Toast.makeText(getActivity(), "Download Started.", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Download Failed.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // When offline nothing is enqueued and NetworkHelper shows its own message.

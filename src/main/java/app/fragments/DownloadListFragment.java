@@ -17,16 +17,18 @@ import app.adapters.DownloadsAdapter;
 import app.util.NetworkHelper;
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.Downloads_pojo;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -133,8 +135,8 @@ public class DownloadListFragment extends Fragment {
     public final Response.Listener<String> createResponseListener() {
 
         // On status "ok" with at least one item, it binds the adapter and opens the detail on tap.
-        // A missing or empty list, or any other status, shows "No Downloads Available." Parsing is
-        // not inside a try, so malformed JSON or a null result propagates out of onResponse.
+        // A missing or empty list, or any other status, shows "No Downloads Available." An empty
+        // or malformed reply, or one without a status, shows the retry layout.
         return new Response.Listener<String>() {
 
             @Override
@@ -146,7 +148,16 @@ public class DownloadListFragment extends Fragment {
                 emptyMessage.setVisibility(View.GONE);
                 // parsing the JSON String
                 Gson gson = new GsonBuilder().create();
-                Downloads_pojo list = gson.fromJson(response, Downloads_pojo.class);
+                Downloads_pojo list = null;
+                try {
+                    list = gson.fromJson(response, Downloads_pojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (list == null || list.status == null) {
+                    createErrorListener().onErrorResponse(new ParseError());
+                    return;
+                }
 
                 // validating the returned status
                 if (list.status.equals("ok")) {
@@ -230,12 +241,12 @@ public class DownloadListFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, requestUrl,
                     createResponseListener(), createErrorListener());
             // invoking the volley request to fetch the data from server
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-            Request request = requestQueue.add(stringRequest);
+            RequestQueue requestQueue = SSAApplication.getRequestQueue(getActivity());
             // 5000 ms initial timeout, with Volley's default retry count and backoff multiplier.
-            request.setRetryPolicy(new DefaultRetryPolicy(5000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
         } else {
             // Offline: the retry layout replaces the content and no request is made.
             noInternetLayout.setVisibility(View.VISIBLE);

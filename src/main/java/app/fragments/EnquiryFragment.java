@@ -21,14 +21,15 @@ import app.util.PrefManager;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class EnquiryFragment extends Fragment {
             mobile = contactInput.getText().toString();
             // Only notes are trimmed; the other three values are sent exactly as typed.
             notes = noteInput.getText().toString().trim();
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = SSAApplication.getRequestQueue(getActivity());
             // getParams reads the member fields when Volley builds the body, not when the request
             // is created, so they must not change while the request is pending.
             StringRequest postRequest = new StringRequest(Request.Method.POST,
@@ -125,7 +126,7 @@ public class EnquiryFragment extends Fragment {
             public void onResponse(String response) {
                 try {
                     // Dismissed before parsing, so a malformed body still closes the dialog. A
-                    // JSONException is only logged and no message is shown.
+                    // JSONException shows the same failure alert as a Volley error.
                     progressDialog.dismiss();
                     Log.i("Send Enquiry response", response);
                     JSONObject jsonRootObject = new JSONObject(response);
@@ -156,6 +157,7 @@ public class EnquiryFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse(new ParseError(e));
                 }
             }
         };

@@ -22,6 +22,9 @@ import com.squareup.picasso.Picasso;
 
 import app.util.AppUtils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
 /**
  * Shows one event passed in through the arguments, with its banner image and buttons to add it to
  * a calendar or share it.
@@ -74,18 +77,18 @@ public class EventDetailFragment extends Fragment {
         eventTitle.setText(event.title);
         eventDescription.setText(event.description);
         eventDescription.setMovementMethod(new ScrollingMovementMethod());
-        // Both dates are parsed with the pattern yyyy-MM-dd hh:mm:ss. With no end_date only the
+        // Both dates are parsed with the pattern yyyy-MM-dd HH:mm:ss. With no end_date only the
         // start is shown, and start_date is formatted in every branch, so it must be present.
         if (event.end_date != null) {
             datevalue.setText("Date: " +
-                  AppUtils.convertDateFormat("yyyy-MM-dd hh:mm:ss",
+                  AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss",
                             "dd MMM, yyyy", event.start_date)
                             + " to " +
-                            AppUtils.convertDateFormat("yyyy-MM-dd hh:mm:ss",
+                            AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss",
                             "dd MMM, yyyy", event.end_date));
         } else {
             datevalue.setText("Date: " +
-                    AppUtils.convertDateFormat("yyyy-MM-dd hh:mm:ss",
+                    AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss",
                             "dd MMM, yyyy", event.start_date));
 
         }
@@ -94,12 +97,12 @@ public class EventDetailFragment extends Fragment {
         // pattern hh:mm a.
         if (event.end_date != null) {
             timevalue.setText("Time: " +
-                    AppUtils.convertDateFormat("yyyy-MM-dd hh:mm:ss", "hh:mm a", event.start_date)
+                    AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "hh:mm a", event.start_date)
                             + " - " +
-                            AppUtils.convertDateFormat("yyyy-MM-dd hh:mm:ss", "hh:mm a", event.end_date));
+                            AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "hh:mm a", event.end_date));
         } else {
             timevalue.setText("Time: " +
-                    AppUtils.convertDateFormat("yyyy-MM-dd hh:mm:ss", "hh:mm a", event.start_date));
+                    AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "hh:mm a", event.start_date));
         }
 
         locationvalue.setText("Place: " + event.location);
@@ -143,9 +146,16 @@ public class EventDetailFragment extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_INSERT)
                         .setData(CalendarContract.Events.CONTENT_URI)
                         .putExtra(CalendarContract.Events.TITLE, event.title)
-                        .putExtra(CalendarContract.Events.EVENT_LOCATION, event.location)
-                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, "8:30 AM")
-                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, "11:30 AM");
+                        .putExtra(CalendarContract.Events.EVENT_LOCATION, event.location);
+                // The calendar takes the event's own times, in milliseconds
+                SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                try {
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, stamp.parse(event.start_date).getTime());
+                    if (event.end_date != null)
+                        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, stamp.parse(event.end_date).getTime());
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
 
                 // Starts the insert screen only when some app can handle it. A device with no
                 // calendar app would otherwise throw ActivityNotFoundException.
@@ -168,8 +178,8 @@ public class EventDetailFragment extends Fragment {
                 shareIntent.putExtra(Intent.EXTRA_TEXT
                         , "Event Details" +
                                 "\n" + "\n" + "Title:" + event.title
-                                + "\n" + "StartDate:" + event.start_date + " 8:30 AM"
-                                + "\n" + "EndDate:" + event.end_date + " 11:30 AM"
+                                + "\n" + "StartDate:" + event.start_date
+                                + (event.end_date != null ? "\n" + "EndDate:" + event.end_date : "")
                                 + "\n" + "Description: " + event.description
                                 + "\n" + "Location: " + event.location
                                 + "\n" + "Map URL: " + event.map_url

@@ -23,7 +23,7 @@ public class EventsTabFragment extends Fragment
 
     public String[] tabTitles;
 
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     public SegmentTabLayout tabLayout;
 
 

@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.Examlist_pojo;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -134,17 +135,15 @@ public class ExamListFragment extends Fragment {
 
         if (connectionHelper.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            // A new request queue is created on every call, including every refresh.
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
             StringRequest newsRequest = new StringRequest
                     (Request.Method.GET, examsApiUrl, createResponseListener(), createErrorListener());
-
-            queue.add(newsRequest);
 
             // Uses a 5000 ms initial timeout with Volley's default retry count and backoff
             // multiplier.
             newsRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(newsRequest);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -166,8 +165,8 @@ public class ExamListFragment extends Fragment {
                     Examlist_pojo examlist_pojo = gson.fromJson(response, Examlist_pojo.class);
 
                     // A null or empty Exams list shows "No Exams Available.". A response with no
-                    // data object throws here and is caught below, which leaves the message
-                    // hidden.
+                    // data object throws here and is caught below, which shows the no-internet
+                    // view.
                     if (examlist_pojo.data.Exams != null && examlist_pojo.data.Exams.size() > 0) {
                         // Replacing the field means the click listener reads the same list the
                         // adapter displays.
@@ -215,8 +214,9 @@ public class ExamListFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // Parse errors are only logged, and the views keep the state set above.
+                    // Parse errors show the no-internet view, as a Volley error does.
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse(new ParseError(e));
                 }
 
             }

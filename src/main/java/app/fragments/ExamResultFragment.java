@@ -16,15 +16,16 @@ import android.widget.TextView.BufferType;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.ExamResult;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
@@ -108,6 +109,16 @@ public class ExamResultFragment extends Fragment {
 			contentLayout.setVisibility(View.GONE);
 			noInternetLayout.setVisibility(View.VISIBLE);
 		}
+
+		// Retry hides the no-internet layout and loads again; loadScores shows it again if still
+		// offline.
+		retryButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				noInternetLayout.setVisibility(View.GONE);
+				loadScores();
+			}
+		});
 	}
 
 	// Error Response Listener
@@ -137,7 +148,7 @@ public class ExamResultFragment extends Fragment {
 				try {
 
 					// The spinner is hidden first, so it does not stay visible when the parsing
-					// below throws and the exception is only logged.
+					// below throws.
 					progressBar.setVisibility(View.GONE);
 
 					Log.i("result response", response);
@@ -147,8 +158,8 @@ public class ExamResultFragment extends Fragment {
 					ExamResult result = new GsonBuilder().create().fromJson(response, ExamResult.class);
 
 					// Any status other than "ok" shows the empty message. A response without a
-					// status field makes result.status null, and the resulting exception is only
-					// logged.
+					// status field makes result.status null, and the resulting exception shows the
+					// no-internet layout.
 					if (!result.status.equals("ok")) {
 
 						contentLayout.setVisibility(View.GONE);
@@ -202,6 +213,7 @@ public class ExamResultFragment extends Fragment {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					createErrorListener().onErrorResponse(new ParseError(e));
 				}
 			}
 		};
@@ -223,16 +235,15 @@ public class ExamResultFragment extends Fragment {
 			// Creating Request
 			StringRequest request = new StringRequest(Request.Method.GET, url, createResponseListener(), createErrorListener());
 
-			// A new request queue is created on every call.
-			RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			RequestQueue requestQueue = SSAApplication.getRequestQueue(getActivity());
 			int socketTimeout = 5000;// 5 seconds
 			// The first attempt times out after 5 s, and the one retry gets 5000 + 5000 × 1.0 = 10
 			// s. That means about 15 s before the error listener runs.
 			RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
+			request.setRetryPolicy(policy);
 			// Adding request to the queue
 			requestQueue.add(request);
-			request.setRetryPolicy(policy);
 
 		} else {
 

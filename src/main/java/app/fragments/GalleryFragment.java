@@ -18,13 +18,14 @@ import android.widget.TextView;
 import com.evvezo.smartschool.sagarenglish.GalleryAlbumDetailActivity;
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.GalleryAlbum;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -113,7 +114,7 @@ public class GalleryFragment extends Fragment {
             // Same policy as the other screens: 5000 ms, then a 10000 ms retry, so up to about 15
             // s before a listener runs.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0f));
-            Volley.newRequestQueue(getActivity()).add(stringRequest);
+            SSAApplication.getRequestQueue(getActivity()).add(stringRequest);
         }
         else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -126,8 +127,8 @@ public class GalleryFragment extends Fragment {
         return new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
-                // The progress bar is hidden first, so a parse failure caught below leaves an
-                // empty screen with only a log entry.
+                // The progress bar is hidden first; a parse failure caught below shows the retry
+                // layout, as a Volley error does.
                 try {
 
                     progressBar.setVisibility(View.GONE);
@@ -171,6 +172,7 @@ public class GalleryFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse(new ParseError(e));
                 }
             }
         };

@@ -17,13 +17,13 @@ import android.widget.Toast;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.HomeNoticeBanner;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.slider.library.SliderLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, homeUrl, createResponseListener(), createErrorListener());
             // 5000 ms first timeout plus one 10000 ms retry; nothing shows progress meanwhile.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-            Volley.newRequestQueue(getActivity()).add(stringRequest);
+            SSAApplication.getRequestQueue(getActivity()).add(stringRequest);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             bannerContainer.setVisibility(View.GONE);
@@ -226,8 +226,8 @@ public class HomeFragment extends Fragment {
 
                     if (gsonResponse.status.equals("ok")) {
 
-                        // A null School_banner throws at size() and ends in the catch below with
-                        // only a log entry.
+                        // A null School_banner throws at size() and ends in the catch below,
+                        // which shows the placeholder image.
                         bannerUrls = gsonResponse.data.School_banner;
                         for (int i = 0; i < bannerUrls.size(); i++) {
 
@@ -275,6 +275,8 @@ public class HomeFragment extends Fragment {
                 } catch (Exception e) {
                     Log.e("Home banner service err", "" + e);
                     e.printStackTrace();
+                    noImagesView.setVisibility(View.VISIBLE);
+                    bannerSlider.setVisibility(View.INVISIBLE);
                 }
             }
         };

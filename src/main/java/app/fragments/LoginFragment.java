@@ -23,6 +23,7 @@ import app.util.PrefManager;
 import com.evvezo.smartschool.sagarenglish.Get_Mobile_for_RegistrationActivity;
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.VerificationCodeActivity;
 import com.evvezo.smartschool.sagarenglish.modal.UserInfo;
 import com.evvezo.smartschool.sagarenglish.util.TextViewPlus;
@@ -32,11 +33,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -230,13 +232,18 @@ public class LoginFragment extends Fragment {
 
         if(connectionHelper.isConnected()) {
             // We start the request to the server
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
 
-            String URL = serverUrl + "Students/api_parents_login/mobile_no:" + mobile + "/password:" + password + "/deviceType:android/deviceId:" + sessionManager.getAndroidId() + "/gcmId:" + sessionManager.getGcmRegistrationId();
-            // the password is masked in the log
-            Log.e("Login url", URL.replace("/password:" + password + "/", "/password:***/"));
-            StringRequest sr = new StringRequest(Request.Method.GET, URL, createLoginListener(), createErrorListener()){
-
+            String URL = serverUrl + "Students/api_parents_login/mobile_no:" + mobile + "/deviceType:android/deviceId:" + sessionManager.getAndroidId() + "/gcmId:" + sessionManager.getGcmRegistrationId();
+            Log.e("Login url", URL);
+            // the password travels in the POST body, never in the URL
+            StringRequest sr = new StringRequest(Request.Method.POST, URL, createLoginListener(), createErrorListener()){
+                @Override
+                public Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("password", password);
+                    return params;
+                }
             };
             sr.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2));
             queue.add(sr);

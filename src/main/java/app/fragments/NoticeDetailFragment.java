@@ -89,7 +89,7 @@ public class NoticeDetailFragment extends Fragment{
 		tv_description.setText(notice.description);
 		// Needed so links inside the description text respond to taps.
 		tv_description.setMovementMethod(LinkMovementMethod.getInstance());
-		tv_homeWorkDate.setText(AppUtils.convertDateFormatOrNull("dd, MMM yyyy hh:mm a", notice.created, "yyyy-MM-dd hh:mm:ss"));
+		tv_homeWorkDate.setText(AppUtils.convertDateFormatOrNull("dd, MMM yyyy hh:mm a", notice.created, "yyyy-MM-dd HH:mm:ss"));
 
 		// An empty image_url hides both the image and the spinner. A null image_url would throw
 		// here. The stored value is a path appended to the IMAGE_URL string resource.

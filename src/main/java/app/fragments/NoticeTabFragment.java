@@ -17,7 +17,7 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class NoticeTabFragment extends Fragment {
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     public SegmentTabLayout tabLayout;
     public String[] tabTitles;
 

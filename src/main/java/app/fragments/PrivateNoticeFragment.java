@@ -19,14 +19,15 @@ import app.util.NetworkHelper;
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.NoticeBoardActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.Notices_pojo;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -114,6 +115,7 @@ public class PrivateNoticeFragment extends Fragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse(new ParseError(e));
                 }
             }
         };
@@ -168,7 +170,7 @@ public class PrivateNoticeFragment extends Fragment{
         Log.i("url", "" + url);
         if (connectionHelper.isConnected()){
             progressBar.setVisibility(View.VISIBLE);
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
             StringRequest sr = new StringRequest(Request.Method.GET, url, createResponseListener(), createErrorListener());
             sr.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
             queue.add(sr);

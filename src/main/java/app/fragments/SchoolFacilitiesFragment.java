@@ -15,15 +15,16 @@ import android.widget.TextView;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.SchoolFacilities_pojo;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
@@ -170,6 +171,7 @@ public class SchoolFacilitiesFragment extends Fragment {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					createErrorListener().onErrorResponse(new ParseError(e));
 				}
 			}
 
@@ -189,16 +191,15 @@ public class SchoolFacilitiesFragment extends Fragment {
 			// Creating Request
 			StringRequest request = new StringRequest(Request.Method.GET, url, createResponseListener(), createErrorListener());
 
-			// Every call, including every retry tap, builds its own request queue.
-			RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			RequestQueue requestQueue = SSAApplication.getRequestQueue(getActivity());
 			int socketTimeout = 5000;// 5 seconds
 			// Same timing as the exam result request: 5 s for the first attempt, then one retry of
 			// 10 s.
 			RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
+			request.setRetryPolicy(policy);
 			// Adding request to the queue
 			requestQueue.add(request);
-			request.setRetryPolicy(policy);
 
 		} else {
 

@@ -21,13 +21,14 @@ import app.util.PrefManager;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.UserInfo;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -65,7 +66,7 @@ public class StudentListFragment extends Fragment {
       Log.i("get student list url", "" + this.serverUrl);
       if(this.networkChecker.isNetworkAvailable()) {
          this.progressBar.setVisibility(View.VISIBLE);
-         RequestQueue requestQueue = Volley.newRequestQueue(this.getActivity());
+         RequestQueue requestQueue = SSAApplication.getRequestQueue(this.getActivity());
          // Method 0 is a GET in Volley. The timeout is 5000 ms with one retry and multiplier 1, so
          // the retry waits 5000 + 5000 = 10000 ms, for two attempts in all.
          StringRequest postRequest = new StringRequest(0, this.serverUrl,
@@ -191,7 +192,7 @@ public class StudentListFragment extends Fragment {
          this.userInfo = (UserInfo)gson.fromJson(response, UserInfo.class);
          // A null or empty children list shows the no-data text and leaves any earlier adapter in
          // place. A malformed body, or a null data or Parents, makes the field access throw. The
-         // catch below only logs it, and the progress bar is already hidden by then.
+         // catch below shows the no-connection layout, as a Volley error does.
          if(this.userInfo.data.Parents.children != null && this.userInfo.data.Parents.children.size() > 0) {
             Log.i("mExams size", "" + this.userInfo.data.Parents.children.size());
             this.childrenAdapter = new StudentListAdapter(this.getActivity(), this.userInfo.data.Parents.children);
@@ -202,6 +203,7 @@ public class StudentListFragment extends Fragment {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         this.createErrorListener().onErrorResponse(new ParseError(e));
       }
 
    }

@@ -15,15 +15,17 @@ import android.widget.TextView;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.SubjectWiseExam_pojo;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import app.adapters.SubjectListAdapter;
 import app.util.AppUtils;
@@ -130,8 +132,7 @@ public class SubjectExamFragment extends Fragment {
             // 5000 ms first timeout, one retry, multiplier 1.0: the retry waits 10000 ms, so up to
             // about 15 s pass before a listener runs.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0f));
-            // Each load builds its own Volley request queue.
-            Volley.newRequestQueue(getActivity()).add(stringRequest);
+            SSAApplication.getRequestQueue(getActivity()).add(stringRequest);
         }
         else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -150,10 +151,20 @@ public class SubjectExamFragment extends Fragment {
                 emptyMessage.setVisibility(View.GONE);
 
                 Gson gson = new GsonBuilder().create();
-                SubjectWiseExam_pojo exam_pojo = gson.fromJson(response, SubjectWiseExam_pojo.class);
-                // A missing or empty subject list shows the "not appeared" message instead of
-                // attaching an adapter.
-                if (exam_pojo.data.Subjects != null && exam_pojo.data.Subjects.size() > 0) {
+                SubjectWiseExam_pojo exam_pojo = null;
+                try {
+                    exam_pojo = gson.fromJson(response, SubjectWiseExam_pojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty or malformed reply fails as a Volley error does
+                if (exam_pojo == null) {
+                    createErrorListener().onErrorResponse(new ParseError());
+                    return;
+                }
+                // A missing data object or a missing or empty subject list shows the "not
+                // appeared" message instead of attaching an adapter.
+                if (exam_pojo.data != null && exam_pojo.data.Subjects != null && exam_pojo.data.Subjects.size() > 0) {
                     subjects = exam_pojo.data.Subjects;
 
                     if (subjects != null && subjects.size() != 0) {

@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
+import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.Events_pojo;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -140,17 +141,15 @@ public class UpcomingEventsFragment extends Fragment {
 
         if (connectionHelper.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            // A new request queue is created on every call.
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
             StringRequest noticeRequest = new StringRequest
                     (Request.Method.GET, upcomingApiUrl, createResponseListener(), createErrorListener());
-
-            queue.add(noticeRequest);
 
             // Uses a 5000 ms initial timeout with Volley's default retry count and backoff
             // multiplier.
             noticeRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(noticeRequest);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             noticeLayout.setVisibility(View.GONE);
@@ -216,8 +215,9 @@ public class UpcomingEventsFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // Parse errors are only logged, and the views keep the state set above.
+                    // Parse errors show the no-internet view, as a Volley error does.
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse(new ParseError(e));
                 }
 
             }

@@ -19,16 +19,19 @@ import app.util.NetworkHelper;
 import app.util.PrefManager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ChangePasswordActivity extends AppCompatActivity {
 
@@ -172,19 +175,25 @@ public class ChangePasswordActivity extends AppCompatActivity {
         if (networkHelper.isNetworkAvailable()) {
             progressDialog.show();
             String url = "";
-            if (mode.equals( "SetPassword" )) {
-                url = serverUrl + "Students/api_change_password/mobile_no:" + mobile + "/pwd:" + newPasswordField.getText().toString().trim();
-            } else if (mode.equals( "ChangePassword" )) {
-                url = serverUrl + "Students/api_change_password/mobile_no:" + mobile + "/pwd:" + newPasswordField.getText().toString().trim() + "/old_password:" + oldPasswordField.getText().toString().trim();
+            // the passwords travel in the POST body, never in the URL
+            if (mode.equals( "SetPassword" ) || mode.equals( "ChangePassword" )) {
+                url = serverUrl + "Students/api_change_password/mobile_no:" + mobile;
             }
 
-            // the full url carries the passwords, so only its base part is logged
-            Log.e("change pass url", serverUrl + "Students/api_change_password");
+            Log.e("change pass url", url);
 
-            RequestQueue requestQueue = Volley.newRequestQueue( this );
+            RequestQueue requestQueue = SSAApplication.getRequestQueue( this );
 
-            StringRequest request = new StringRequest( Request.Method.GET, url, createResponseListener(), createErrorListener() ) {
-
+            StringRequest request = new StringRequest( Request.Method.POST, url, createResponseListener(), createErrorListener() ) {
+                @Override
+                public Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put( "pwd", newPassword );
+                    if (mode.equals( "ChangePassword" )) {
+                        params.put( "old_password", oldPassword );
+                    }
+                    return params;
+                }
             };
             int socketTimeout = 10000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy( socketTimeout,
@@ -219,10 +228,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                     String status = jsonResponse.getString( "status" );
 
-                    if (status.equals( "error" )) {
+                    if (!status.equals( "ok" )) {
                         Toast.makeText( ChangePasswordActivity.this, jsonResponse.getString( "message" ), Toast.LENGTH_LONG ).show();
                     } else {
-                        status.equals( "ok" );
                         AlertDialog.Builder builder = new AlertDialog.Builder( ChangePasswordActivity.this );
                         builder.setMessage( "Password Successfully Set" );
                         builder.setCancelable( false );
@@ -241,6 +249,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse( new ParseError( e ) );
                 }
             }
         };

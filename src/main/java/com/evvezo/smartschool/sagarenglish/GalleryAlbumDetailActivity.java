@@ -20,12 +20,12 @@ import app.util.NetworkHelper;
 import com.evvezo.smartschool.sagarenglish.modal.GalleryContent_pojo;
 import com.evvezo.smartschool.sagarenglish.util.TextViewPlus;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -92,11 +92,11 @@ public class GalleryAlbumDetailActivity extends BaseActivity {
         Log.i("gallery detail url", url + "");
         if (networkHelper.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = SSAApplication.getRequestQueue(this);
 
             StringRequest request = new StringRequest(Request.Method.GET, url, createResponseListener(), createErrorListener());
-            queue.add(request);
             request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+            queue.add(request);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -178,6 +178,7 @@ public class GalleryAlbumDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse(new ParseError(e));
                 }
 
             }

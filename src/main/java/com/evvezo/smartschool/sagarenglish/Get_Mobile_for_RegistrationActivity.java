@@ -37,7 +37,7 @@ public class Get_Mobile_for_RegistrationActivity extends AppCompatActivity {
     public final Boolean validateMobileEntered() {
         Boolean result;
 
-        mobileNumber = mobileNumberField.getText().toString();
+        mobileNumber = mobileNumberField.getText().toString().trim();
         if (mobileNumber.equals("")) {
             mobileNumberField.setError("Please Enter Mobile Number");
             result = false;

@@ -55,7 +55,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
 
-    public static DrawerLayout dreawerLayout;
+    public DrawerLayout dreawerLayout;
     public static CharSequence currentTitle;
     public RelativeLayout sideDrawer;
     public ActionBarDrawerToggle drawerToggle;
@@ -563,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void increaseBackoff(int attempt) {
-        backoffMillis = backoffBaseMillis += attempt;
+        backoffMillis = (long) backoffBaseMillis * attempt;
 
         // And add a bit of randomness.
         backoffMillis += random.nextInt(1000);
@@ -602,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
                                        final String deviceId, final String deviceType) {
         if (connectionChecker.isConnected()) {
             String link = getResources().getString(R.string.SERVER_URL) + "Gcm_Users/api_addupdate_gcmdata";
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = SSAApplication.getRequestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST,
                     link, createRegistrationListener(),
                     createRegistrationErrorListener()) {
@@ -635,11 +634,12 @@ public class MainActivity extends AppCompatActivity {
 
             if (connectionChecker.isConnected()) {
                 progressDialog.show();
-                RequestQueue queueUpdate = Volley.newRequestQueue(this);
+                RequestQueue queueUpdate = SSAApplication.getRequestQueue(this);
                 StringRequest versionCheckRequest = new StringRequest(Request.Method.GET,
                         link, createUpdateListener(),
                         createUpdateErrorListener());
-                queueUpdate.add(versionCheckRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                versionCheckRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                queueUpdate.add(versionCheckRequest);
 
             }
         } catch (Exception e) {

@@ -29,12 +29,12 @@ import app.util.PrefManager;
 import com.evvezo.smartschool.sagarenglish.modal.ParentChildren;
 import com.evvezo.smartschool.sagarenglish.modal.VerificationCode;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -261,7 +261,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
         if (connectionChecker.isConnected()) {
             if (progressDialog != null && !progressDialog.isShowing()) progressDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(VerificationCodeActivity.this);
+            RequestQueue requestQueue = SSAApplication.getRequestQueue(VerificationCodeActivity.this);
             mobileNumber = mobileno;
             String url= serverUrl + "Students/api_code_verification/mobile_no:" + mobileNumber + "/code:" + code + "/deviceType:android/deviceId:" + sessionManager.getAndroidId() + "/gcmId:" + sessionManager.getGcmRegistrationId();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,verifyResponseListener() , verifyErrorListener()) {
@@ -293,6 +293,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    verifyErrorListener().onErrorResponse(new ParseError(ex));
                 }
             }
         };
@@ -315,7 +316,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
     public final void registerParent(String phNum) {
         if (connectionChecker.isConnected()) {
             startCountdown();
-            RequestQueue requestQueue = Volley.newRequestQueue(VerificationCodeActivity.this);
+            RequestQueue requestQueue = SSAApplication.getRequestQueue(VerificationCodeActivity.this);
             String registerURL= serverUrl +"Students/api_register_parent/mobile_no:" + phNum;
             Log.e("url", registerURL);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, registerURL, registerResponseListener(), sendMessageErrorListener()) {
@@ -349,8 +350,10 @@ public class VerificationCodeActivity extends AppCompatActivity {
                     }
                 } catch (JSONException jsex) {
                     jsex.printStackTrace();
+                    sendMessageErrorListener().onErrorResponse(new ParseError(jsex));
                 } catch (Exception jsex) {
                     jsex.printStackTrace();
+                    sendMessageErrorListener().onErrorResponse(new ParseError(jsex));
                 }
             }
         };
@@ -389,7 +392,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
     // Loads the verified parent's profile and children
     public void fetchChildren(String parentID) {
         if (connectionChecker.isConnected()) {
-            RequestQueue requestQueue = Volley.newRequestQueue(VerificationCodeActivity.this);
+            RequestQueue requestQueue = SSAApplication.getRequestQueue(VerificationCodeActivity.this);
             String url= serverUrl + "Guardians/api_get_children/guardian_id:" + parentID;
             Log.e("Get children API url", url);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, childrenResponseListener(), serverErrorListener()) {
@@ -441,6 +444,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e("get child data parsing err", "" + e.getLocalizedMessage());
                     e.printStackTrace();
+                    serverErrorListener().onErrorResponse(new ParseError(e));
                 }
             }
         };

@@ -52,6 +52,14 @@ public class ChangePasswordTest extends ServerTestBase {
     }
 
     @Test
+    public void passwordsWithUrlCharactersArriveWhole() {
+        server.find("parents", "mobile_no", "9876543210").addProperty("password", "old/pass#1");
+        submit("old/pass#1", "new pass?2", "new pass?2");
+        assertTrue(waitUntil(() -> dialogSays("Password Successfully Set")));
+        assertEquals("new pass?2", serverPassword());
+    }
+
+    @Test
     public void answersEmptyShortMismatchedAndWrongOldPassword() {
         submit("", "newpass1", "newpass1");
         assertError("Please Enter Old Password", screen.oldPasswordField);

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
@@ -54,8 +55,8 @@ public class EventsTest extends ServerTestBase {
         }
         e.addProperty("title", title);
         e.addProperty("location", "School hall");
-        e.addProperty("start_date", day + " 09:00:00");
-        e.addProperty("end_date", day + " 11:30:00");
+        e.addProperty("start_date", day + " 12:00:00");
+        e.addProperty("end_date", day + " 12:30:00");
         return e;
     }
 
@@ -81,7 +82,7 @@ public class EventsTest extends ServerTestBase {
         String date = LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM, yyyy", Locale.ENGLISH));
         assertEquals("Sports Day", text(detail, R.id.tv_event_title));
         assertEquals("Date: " + date + " to " + date, text(detail, R.id.tv_startenddate));
-        assertEquals("Time: 09:00 AM - 11:30 AM", text(detail, R.id.tv_startendtime));
+        assertEquals("Time: 12:00 PM - 12:30 PM", text(detail, R.id.tv_startendtime));
         assertEquals("Place: School hall", text(detail, R.id.tv_location));
 
         ResolveInfo calendar = new ResolveInfo();
@@ -95,6 +96,9 @@ public class EventsTest extends ServerTestBase {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Sports Day", insert.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals("School hall", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        long noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertEquals(noon, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(noon + 30 * 60 * 1000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
 
         detail.findViewById(R.id.btn_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -72,5 +72,10 @@ public class FacilitiesAndDownloadsTest extends ServerTestBase {
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, detail.downloadId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Download finished.", ShadowToast.getTextOfLatestToast());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(activity.getApplication()).getReceiversForIntent(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).contains(detail.downloadReceiver));
     }
 }

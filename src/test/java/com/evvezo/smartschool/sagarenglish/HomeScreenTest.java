@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import app.fragments.*;
 
+import com.android.volley.NetworkDispatcher;
 import com.daimajia.slider.library.SliderLayout;
+
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ public class HomeScreenTest extends ServerTestBase {
     @Test
     public void tilesOpenTheirScreens() {
         signIn();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         MainActivity a = startMain();
         String[] titles = {"Gallery", "Notice Board", "Events", "Result", "Download", "Daily Diary",
                 "School Facilities", "Enquiry", "About Us"};
@@ -52,6 +56,9 @@ public class HomeScreenTest extends ServerTestBase {
                 assertEquals(i == 3 ? "result" : "diary", shown.getArguments().getString("type"));
             }
         }
+        // every screen's requests went through the app's one queue: its four network threads
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher && !before.contains(t)).count());
         assertEquals("About Us", a.toolbar.getTitle().toString());
         assertEquals("School Parents", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Version 1.0", ((TextView) a.findViewById(R.id.tv_description)).getText().toString());

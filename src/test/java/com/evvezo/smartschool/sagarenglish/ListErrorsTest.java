@@ -40,6 +40,15 @@ public class ListErrorsTest extends ServerTestBase {
     }
 
     @Test
+    public void malformedDownloadsReplyShowsRetry() {
+        server.data.addProperty("downloads", "none");
+        MainActivity activity = startMain();
+        activity.showScreen(8);
+        assertTrue(waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("main") != null
+                && ((DownloadListFragment) activity.getSupportFragmentManager().findFragmentByTag("main")).noInternetLayout.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
     public void serverErrorShowsRetryOnBothEventPages() {
         server.data.remove("events");
         MainActivity activity = startMain();

@@ -60,6 +60,15 @@ public class LoginTest extends ServerTestBase {
     }
 
     @Test
+    public void passwordWithUrlCharactersLogsIn() {
+        server.find("parents", "mobile_no", "9876543210").addProperty("password", "a/b?c #d");
+        MainActivity main = startMain();
+        logIn(openLogin(main), "9876543210", "a/b?c #d");
+        assertTrue(waitUntil(main::isFinishing));
+        assertEquals("1", new PrefManager(main).getParentsId());
+    }
+
+    @Test
     public void loginAnswersEmptyShortAndWrongInputAndOpensForgotPassword() {
         MainActivity main = startMain();
         LoginFragment login = openLogin(main);

@@ -62,6 +62,19 @@ public class NoticeBoardTest extends ServerTestBase {
     }
 
     @Test
+    public void noticeCreatedAtNoonShowsPm() {
+        server.find("notices", "id", "2").addProperty("created", "2026-12-10 12:30:00");
+        MainActivity activity = startMain();
+        activity.showScreen(5);
+        waitUntil(() -> page(activity, 0) != null && ((PublicNoticeFragment) page(activity, 0)).adapter != null);
+        ListView list = list(page(activity, 0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = activity.getSupportFragmentManager().findFragmentByTag("main").getView();
+        assertEquals("10, Dec 2026 12:30 PM", text(detail, R.id.tv_date));
+    }
+
+    @Test
     public void guestGetsLoginInPlaceOfPrivateNotices() {
         MainActivity activity = startMain();
         activity.showScreen(5);

@@ -2,9 +2,15 @@ package com.evvezo.smartschool.sagarenglish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +86,35 @@ public class ResultsTest extends ServerTestBase {
         click(list(ExamListFragment.class, R.id.studentsRecyclerView), 2);
         assertTrue(waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("main")
                 instanceof ExamResultFragment && "Exam Result is not Available.".equals(text(R.id.noListDataAvailableMsg))));
+    }
+
+    @Test
+    public void examResultRetryLoadsScoresOnceOnline() {
+        chooseResult(0);
+        ListView exams = list(ExamListFragment.class, R.id.studentsRecyclerView);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(exams, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.RelativeNoInterNetConnection).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.button_referesh).performClick();
+        assertEquals(3, list(ExamResultFragment.class, R.id.listview_score).getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.RelativeNoInterNetConnection).getVisibility());
+    }
+
+    @Test
+    public void subjectWiseReplyWithoutDataSaysNotAppeared() {
+        signIn();
+        activity = startMain();
+        activity.showScreen(6);
+        ListView children = list(null, R.id.studentsRecyclerView);
+        server.data.getAsJsonArray("students").remove(0);
+        click(children, 0);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        assertTrue(waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("main") instanceof SubjectExamFragment
+                && "You have not apeared in any exam.".equals(text(R.id.noListDataAvailableMsg))));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class AttendanceStatus_pojo {
 
                 public String academic_year_id;
 
-                public class AttedanceReport {
+                public class AttedanceReport implements Serializable {
 
                     /**
                      * Boxed counts are null when missing. Check them before unboxing or doing

@@ -65,9 +65,9 @@ public class GcmIntentService extends IntentService {
 		    Notification notification = mBuilder.build();
 		    
 		    // Events and notices each reuse their own notification slot
-		    if (type.equals("event")) {
+		    if ("event".equals(type)) {
 		    	notificationManager.notify(EVENT_NOTIFICATION_ID, notification);
-			} else if (type.equals("notice")) {
+			} else if ("notice".equals(type)) {
 				notificationManager.notify(NOTICE_NOTIFICATION_ID, notification);
 			} else {
 				// Every type other than event and notice shares ID 0, so each one replaces the
@@ -113,8 +113,8 @@ public class GcmIntentService extends IntentService {
                     if (intent.hasExtra("message")) {
                     	
                     	Log.e("GCM msg>>>>>>", intent.getExtras().getString("message"));
-                    	Log.e("GCM type>>>>>", intent.getExtras().getString("type"));
-                    	Log.e("GCM id>>>>>", intent.getExtras().getString("id"));
+                    	Log.e("GCM type>>>>>", "" + intent.getExtras().getString("type"));
+                    	Log.e("GCM id>>>>>", "" + intent.getExtras().getString("id"));
                         WakeLockHelper.acquireWakeLock(getBaseContext());
 						showNotification(this, intent.getStringExtra("message"), intent.getStringExtra("type"), intent.getStringExtra("id"));
 						
