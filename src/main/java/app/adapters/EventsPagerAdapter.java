@@ -49,8 +49,6 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        CharSequence title = titles[position];
-
-        return title;
+        return titles[position];
     }
 }

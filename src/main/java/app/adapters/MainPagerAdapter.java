@@ -64,8 +64,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        CharSequence title = titles[position];
-
-        return title;
+        return titles[position];
     }
 }

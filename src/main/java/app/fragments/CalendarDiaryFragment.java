@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import app.adapters.DiaryListAdapter;
 import app.util.AppUtils;
 import app.util.NetworkHelper;
-import app.util.PrefManager;
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
 import com.evvezo.smartschool.sagarenglish.SSAApplication;
@@ -35,7 +34,6 @@ import com.google.gson.GsonBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -59,9 +57,6 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
     public ArrayList<Diary_pojo.data.Diary> diaries;
 
     public CalendarDiaryFragment() {
-        Calendar calendar = Calendar.getInstance(Locale.getDefault());
-
-
         // Toolbar title pattern: a short month name, a dash and the four-digit year, in the
         // default locale.
         monthFormat = new SimpleDateFormat("MMM - yyyy", Locale.getDefault());
@@ -72,8 +67,7 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
      * when the string is null or does not match, because parse errors are caught.
      */
     public final long toMillis(String datestring) {
-        SimpleDateFormat formatter = null;
-        formatter = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         long timeInMilliseconds = 0;
         Date mDate = null;
         try {
@@ -98,7 +92,6 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.diary_calview, container, false);
-        PrefManager prefManager = new PrefManager(getActivity());
         networkHelper = new NetworkHelper(getActivity());
         activity = getActivity();
 

@@ -156,9 +156,7 @@ public class DiaryDetailDialog extends DialogFragment {
 
         networkHelper = new NetworkHelper(getActivity());
 
-        View v = inflater.inflate(R.layout.dialog_diary_detail, container);
-
-        return v;
+        return inflater.inflate(R.layout.dialog_diary_detail, container);
     }
 
     @Override

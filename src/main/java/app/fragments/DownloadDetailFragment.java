@@ -67,7 +67,6 @@ public class DownloadDetailFragment extends Fragment {
 
         mainActivity.setActionBarTitle("Download Details", getActivity().getResources().getColor(R.color.actionBarColor));
 
-        String serverUrl = getResources().getString(R.string.SERVER_URL);
         // registering the download receiver
         registerDownloadReceiver();
 

@@ -13,7 +13,6 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.adapters.EventsPagerAdapter;
-import app.util.NetworkHelper;
 
 /**
  * Hosts the upcoming and past event lists in a pager, with a segmented tab bar above it.
@@ -37,7 +36,6 @@ public class EventsTabFragment extends Fragment
         View view = inflater.inflate(R.layout.event_list_slidingtab_fragment, container, false);
 
         ((MainActivity) getActivity()).setActionBarTitle("Events", getActivity().getResources().getColor(R.color.actionBarColor));
-        NetworkHelper connectionHelper = new NetworkHelper(getActivity());
 
         initViews(view);
 

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 
 import app.adapters.ExamListAdapter;
 import app.util.NetworkHelper;
-import app.util.PrefManager;
 
 /**
  * Lists the exams for one standard and division. Tapping an exam opens ExamResultFragment for the
@@ -71,7 +70,6 @@ public class ExamListFragment extends Fragment {
         exams = new ArrayList<>();
 
         connectionHelper = new NetworkHelper(getActivity());
-        PrefManager prefManager = new PrefManager(getActivity());
 
         // The arguments must be set. standard_id and division_id go into the request URL, while
         // standard and division go to the adapter and the result screen.

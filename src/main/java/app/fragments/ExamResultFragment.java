@@ -32,7 +32,6 @@ import java.util.ArrayList;
 
 import app.adapters.ExamScoreAdapter;
 import app.util.NetworkHelper;
-import app.util.PrefManager;
 
 /**
  * Fetches and shows one student's result for one exam. Student, exam and class details come from
@@ -58,7 +57,6 @@ public class ExamResultFragment extends Fragment {
 		((MainActivity) getActivity()).setActionBarTitle("Result",getActivity().getResources().getColor(R.color.actionBarColor));
 
 		networkUtil= new NetworkHelper(getActivity());
-		new PrefManager(getActivity());
 		studentId=getArguments().getString("studentId");
 		examId=getArguments().getString("examId");
 

@@ -2,7 +2,6 @@ package app.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,12 +68,9 @@ public class HomeFragment extends Fragment {
 
     public final void initComponents() {
 
-        Bundle args = new Bundle();
-
         connectionChecker = new NetworkHelper(getActivity());
         sessionManager = new PrefManager(getActivity());
         bannerUrls = new ArrayList<>();
-        FragmentManager fm = getFragmentManager();
     }
 
     public final void initViews(View view) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.adapters.MainPagerAdapter;
-import app.util.NetworkHelper;
 
 import com.evvezo.smartschool.sagarenglish.MainActivity;
 import com.evvezo.smartschool.sagarenglish.R;
@@ -67,7 +66,6 @@ public class NoticeTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.event_list_slidingtab_fragment, container, false);
         ((MainActivity)getActivity()).setActionBarTitle("Notice",getActivity().getResources().getColor(R.color.actionBarColor));
 
-        NetworkHelper connectionHelper = new NetworkHelper(getActivity());
         bindViews(view);
 
         return view;

@@ -72,7 +72,6 @@ public class PastEventsFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.events_list_fragment, container, false);
 
-        MainActivity activity = (MainActivity) getActivity();
         // currentTitle is static on MainActivity, so every screen that sets it shares the value.
         MainActivity.currentTitle = "Events";
         ((MainActivity) getActivity()).setActionBarTitle("Events", getActivity().getResources().getColor(R.color.actionBarColor));
@@ -202,7 +201,6 @@ public class PastEventsFragment extends Fragment {
 
                         }
                     } else {
-                        noDataText.setVisibility(View.VISIBLE);
                         noDataText.setVisibility(View.VISIBLE);
                         noDataText.setText(getActivity().getResources().getString(R.string.msg_no_data));
                     }

@@ -30,7 +30,6 @@ import com.google.gson.JsonSyntaxException;
 import app.adapters.SubjectListAdapter;
 import app.util.AppUtils;
 import app.util.NetworkHelper;
-import app.util.PrefManager;
 
 import java.util.ArrayList;
 
@@ -63,7 +62,6 @@ public class SubjectExamFragment extends Fragment {
         // Starts empty and is replaced only when the response carries at least one subject.
         subjects = new ArrayList<>();
         connectionChecker = new NetworkHelper(getActivity());
-        PrefManager sessionManager = new PrefManager(getActivity());
 
         standardId = getArguments().getString("standard_id");
         divisionId = getArguments().getString("division_id");

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -18,8 +17,6 @@ import com.evvezo.smartschool.sagarenglish.R;
 import com.evvezo.smartschool.sagarenglish.modal.SubjectWiseExam_pojo;
 
 import app.adapters.SubjectExamAdapter;
-import app.util.NetworkHelper;
-import app.util.PrefManager;
 
 /**
  * Shows the exams of one subject, taken from the serialized "SubjectDetails" argument. The data
@@ -43,10 +40,7 @@ public class SubjectResultFragment extends Fragment {
 
 		((MainActivity) getActivity()).setActionBarTitle("Result",getActivity().getResources().getColor(R.color.actionBarColor));
 
-		new NetworkHelper(getActivity());
-		new PrefManager(getActivity());
 		subject=(SubjectWiseExam_pojo.data.Subjects)getArguments().getSerializable("SubjectDetails");
-		getArguments().getString("studentId");
 		studentName=getArguments().getString("studentName");
 		standard=getArguments().getString("standard");
 		division=getArguments().getString("division");
@@ -61,7 +55,6 @@ public class SubjectResultFragment extends Fragment {
 		emptyMessageView = (TextView) view.findViewById(R.id.noListDataAvailableMsg);
 		contentLayout = (RelativeLayout) view.findViewById(R.id.relativeMainLayout);
 		noInternetLayout = (RelativeLayout) view.findViewById(R.id.RelativeNoInterNetConnection);
-		Button retryButton = (Button) view.findViewById(R.id.button_referesh);
 
 		// All status views start hidden, so only what showExams decides is visible.
 		progressBar.setVisibility(View.GONE);

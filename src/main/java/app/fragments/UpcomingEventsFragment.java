@@ -76,7 +76,6 @@ public class UpcomingEventsFragment extends Fragment {
 
         final View rootView = inflater.inflate(R.layout.events_list_fragment, container, false);
 
-        MainActivity activity = (MainActivity) getActivity();
         MainActivity.currentTitle = "Events";
 
         ((MainActivity) getActivity()).setActionBarTitle("Events", getActivity().getResources().getColor(R.color.actionBarColor));

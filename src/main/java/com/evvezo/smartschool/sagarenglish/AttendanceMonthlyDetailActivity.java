@@ -5,8 +5,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
 import app.school.core.base.BaseActivity;
-import app.util.NetworkHelper;
-import app.util.PrefManager;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
@@ -27,9 +25,6 @@ public class AttendanceMonthlyDetailActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
-
-        new PrefManager(this);
-        new NetworkHelper(this);
 
         calendarView = (CompactCalendarView) findViewById(R.id.calendar_view);
         calendarView.setUseThreeLetterAbbreviation(true);

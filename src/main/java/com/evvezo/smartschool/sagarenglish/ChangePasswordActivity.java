@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.NetworkHelper;
-import app.util.PrefManager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
@@ -65,7 +64,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
         mode = getIntent().getStringExtra( "who" );
         mobile = getIntent().getStringExtra( "mobile" );
         networkHelper = new NetworkHelper( this );
-        new PrefManager( this );
         progressDialog = new ProgressDialog( this );
         progressDialog.setMessage( "Please Wait..." );
         progressDialog.setCancelable( false );

@@ -14,7 +14,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.text.format.DateFormat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -28,7 +27,6 @@ import com.evvezo.smartschool.sagarenglish.util.TouchImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Date;
 
 public class FullScreenGalleryActivity extends BaseActivity
         implements MediaScannerConnection.MediaScannerConnectionClient {
@@ -174,7 +172,6 @@ public class FullScreenGalleryActivity extends BaseActivity
         try {
             Bitmap bitmap = ((BitmapDrawable) ((TouchImageView) viewPager.findViewWithTag("myview" + viewPager.getCurrentItem())
                     .findViewById(R.id.imgDisplay)).getDrawable()).getBitmap();
-            Intent share = new Intent(Intent.ACTION_SEND);
 
             // Save this bitmap to a file.
             FileOutputStream out = null;
@@ -185,8 +182,6 @@ public class FullScreenGalleryActivity extends BaseActivity
             if (!imageDir.exists()) {
                 imageDir.mkdirs();
             }
-            CharSequence sdf = DateFormat.format("dd-MM-yy hh-mm-ss", new Date().getTime());
-
             imageFile = new File(imageDir, getIntent().getExtras().getString("Title")
                     + viewPager.getCurrentItem() + ".png");
             if (imageFile.exists()) {

@@ -11,8 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.util.AppUtils;
-import app.util.NetworkHelper;
-import app.util.PrefManager;
 
 public class Get_Mobile_for_RegistrationActivity extends AppCompatActivity {
     public EditText mobileNumberField;
@@ -66,9 +64,6 @@ public class Get_Mobile_for_RegistrationActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Register your mobile number");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-
-        new NetworkHelper(this);
-        new PrefManager(this);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Verifying...");

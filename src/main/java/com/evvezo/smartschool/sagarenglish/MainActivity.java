@@ -57,9 +57,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -126,10 +124,8 @@ public class MainActivity extends AppCompatActivity {
             return null;
 
         }
-        String fr = getFragmentManager().getBackStackEntryAt(
+        return getFragmentManager().getBackStackEntryAt(
                 getFragmentManager().getBackStackEntryCount() - 1).getName();
-
-        return fr;
     }
 
     public void showHomeFragment() {
@@ -170,8 +166,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.i("response", response);
                     JSONObject responseObj = new JSONObject(response);
                     String status = responseObj.getString("status");
-                    String msg = status;
-                    Log.i("Response Message", msg);
+                    Log.i("Response Message", status);
                     if (status.equals("ok")) {
                         // Store session values
                         Log.e("reg id stored on server",
@@ -285,10 +280,8 @@ public class MainActivity extends AppCompatActivity {
 
         requestStoragePermission();
         sideDrawer = (RelativeLayout) findViewById(R.id.RelativeSideDrawer);
-        Context context = getApplicationContext();
         currentTitle = getTitle();
 
-        List<Fragment> fragmentManager = new ArrayList<Fragment>();
         dreawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         progressDialog = new ProgressDialog(this);

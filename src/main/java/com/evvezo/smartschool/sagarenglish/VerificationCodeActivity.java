@@ -140,7 +140,6 @@ public class VerificationCodeActivity extends AppCompatActivity {
 
                         for (int i = 0; i < msgs.length; i++) {
                             msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                            msgs[i].getOriginatingAddress();
                             String msgBody = msgs[i].getMessageBody();
                             String[] str = msgBody.split(":");
                             if(str[0].equalsIgnoreCase("This is your first time password")){
@@ -264,8 +263,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
             RequestQueue requestQueue = SSAApplication.getRequestQueue(VerificationCodeActivity.this);
             mobileNumber = mobileno;
             String url= serverUrl + "Students/api_code_verification/mobile_no:" + mobileNumber + "/code:" + code + "/deviceType:android/deviceId:" + sessionManager.getAndroidId() + "/gcmId:" + sessionManager.getGcmRegistrationId();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,verifyResponseListener() , verifyErrorListener()) {
-            };
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,verifyResponseListener() , verifyErrorListener());
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 2.0f));
             requestQueue.add(stringRequest);
@@ -319,8 +317,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
             RequestQueue requestQueue = SSAApplication.getRequestQueue(VerificationCodeActivity.this);
             String registerURL= serverUrl +"Students/api_register_parent/mobile_no:" + phNum;
             Log.e("url", registerURL);
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, registerURL, registerResponseListener(), sendMessageErrorListener()) {
-            };
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, registerURL, registerResponseListener(), sendMessageErrorListener());
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 2));
             requestQueue.add(stringRequest);
@@ -395,8 +392,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
             RequestQueue requestQueue = SSAApplication.getRequestQueue(VerificationCodeActivity.this);
             String url= serverUrl + "Guardians/api_get_children/guardian_id:" + parentID;
             Log.e("Get children API url", url);
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, childrenResponseListener(), serverErrorListener()) {
-            };
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, childrenResponseListener(), serverErrorListener());
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 2));
             requestQueue.add(stringRequest);
@@ -458,9 +454,8 @@ public class VerificationCodeActivity extends AppCompatActivity {
 
         android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-        final View dialogView = inflater.inflate(R.layout.nointernetconnection, null);
-        noInternetView = dialogView;
-        dialogBuilder.setView(dialogView);
+        noInternetView = inflater.inflate(R.layout.nointernetconnection, null);
+        dialogBuilder.setView(noInternetView);
 
         dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {

@@ -13,7 +13,6 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
-import app.util.PrefManager;
 import app.util.WakeLockHelper;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -93,7 +92,6 @@ public class GcmIntentService extends IntentService {
 		Bundle extras = intent.getExtras();
 		
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
-		new PrefManager(getApplicationContext());
 		
 		String messageType = gcm.getMessageType(intent);
 		if (extras != null && !extras.isEmpty()) {
