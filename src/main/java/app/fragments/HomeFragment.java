@@ -178,19 +178,13 @@ public class HomeFragment extends Fragment {
 
                     noInternetLayout.setVisibility(View.GONE);
                     bannerContainer.setVisibility(View.VISIBLE);
-                    refreshHome(HomeFragment.this);
+                    loadBanner();
                 } else {
                     noInternetLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
     }
-
-    public static void refreshHome(HomeFragment homeFragment) {
-
-        homeFragment.loadBanner();
-    }
-
 
     public final void loadBanner() {
 

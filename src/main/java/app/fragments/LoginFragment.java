@@ -325,16 +325,12 @@ public class LoginFragment extends Fragment {
         builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getNoInternetDialog(LoginFragment.this).dismiss();
+                noInternetDialog.dismiss();
             }
         });
 
         builder.setCancelable(false);
         noInternetDialog = builder.create();
         noInternetDialog.show();
-    }
-
-    public static AlertDialog getNoInternetDialog(LoginFragment fragment){
-        return fragment.noInternetDialog;
     }
 }

@@ -19,10 +19,6 @@ public class Get_Mobile_for_RegistrationActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
 
-    public static void onGetCodeClicked(Get_Mobile_for_RegistrationActivity get_mobile_for_registrationActivity) {
-        get_mobile_for_registrationActivity.proceedToVerification();
-    }
-
     public final boolean isMobileLengthValid() {
         if (mobileNumber.length() < 10) {
             mobileNumberField.setError("Mobile Number should be atleast 10 digit");
@@ -93,7 +89,7 @@ public class Get_Mobile_for_RegistrationActivity extends AppCompatActivity {
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onGetCodeClicked(Get_Mobile_for_RegistrationActivity.this);
+                proceedToVerification();
             }
         });
 

@@ -86,10 +86,6 @@ public class MainActivity extends AppCompatActivity {
     // Stores the registration ID
     public String regId;
 
-    public static void refreshSideFragment(MainActivity main){
-        main.showSideFragment();
-    }
-
     public void setActionBarTitle(String title, int type) {
         toolbar.setTitle(title);
     }
@@ -172,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.e("reg id stored on server",
                                 "reg id:" + regId + "\ndevice id:"
                                         + sessionManager.getAndroidId());
-                        saveRegistrationOf(MainActivity.this, MainActivity.this, regId);
+                        saveRegIdAndVersion(MainActivity.this, regId);
                     }
 
 
@@ -212,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface arg0, int arg1) {
                 arg0.dismiss();
                 sessionManager.clearSession();
-                refreshSideFragment(MainActivity.this);
+                showSideFragment();
                 showHomeFragment();
             }
         });
@@ -427,10 +423,6 @@ public class MainActivity extends AppCompatActivity {
     public void setTitle(CharSequence title) {
         currentTitle = title;
         getSupportActionBar().setTitle(currentTitle);
-    }
-
-    public static void saveRegistrationOf(MainActivity mainActivity, Context context, String regId) {
-        mainActivity.saveRegIdAndVersion(context, regId);
     }
 
     public static int getAppVersionCode(Context context) {
