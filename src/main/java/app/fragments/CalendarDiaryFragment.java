@@ -239,10 +239,8 @@ public class CalendarDiaryFragment extends Fragment implements DiaryDetailDialog
                                 // created must be in dd-MM-yyyy form. An unparseable value gives 0
                                 // milliseconds.
                                 long mills = toMillis(diaries.get(i).created);
-                                Event ev1;
-                                // Color.argb(255, 255, 255, 255) is opaque white.
-                                ev1 = new Event(Color.argb(255, 255, 255, 255), mills);
-                                calendarView.addEvent(ev1, false);
+                                Event event = new Event(Color.WHITE, mills);
+                                calendarView.addEvent(event, false);
 
                             }
                             // Redraws once after all events are added instead of once per event.

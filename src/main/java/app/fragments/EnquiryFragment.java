@@ -97,7 +97,7 @@ public class EnquiryFragment extends Fragment {
             };
             // The first timeout is 10000 ms, with up to 3 retries. Each timeout grows by twice
             // itself: 10 s, 30 s, 90 s, 270 s, so there are at most four attempts.
-            RetryPolicy policy = new DefaultRetryPolicy(0x2710, 3, 2.0F);
+            RetryPolicy policy = new DefaultRetryPolicy(10000, 3, 2.0F);
             postRequest.setRetryPolicy(policy);
             requestQueue.add(postRequest);
         } else {

@@ -25,6 +25,7 @@ import com.evvezo.smartschool.sagarenglish.SSAApplication;
 import com.evvezo.smartschool.sagarenglish.modal.UserInfo;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -67,9 +68,9 @@ public class StudentListFragment extends Fragment {
       if(this.networkChecker.isNetworkAvailable()) {
          this.progressBar.setVisibility(View.VISIBLE);
          RequestQueue requestQueue = SSAApplication.getRequestQueue(this.getActivity());
-         // Method 0 is a GET in Volley. The timeout is 5000 ms with one retry and multiplier 1, so
-         // the retry waits 5000 + 5000 = 10000 ms, for two attempts in all.
-         StringRequest postRequest = new StringRequest(0, this.serverUrl,
+         // The timeout is 5000 ms with one retry and multiplier 1, so the retry waits 5000 + 5000 =
+         // 10000 ms, for two attempts in all.
+         StringRequest postRequest = new StringRequest(Request.Method.GET, this.serverUrl,
                this.createSuccessListener(), this.createErrorListener());
          postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
          requestQueue.add(postRequest);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.Telephony;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.gsm.SmsMessage;
@@ -124,7 +125,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
         });
 
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        intentFilter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 
         smsReceiver = new BroadcastReceiver() {
             @Override

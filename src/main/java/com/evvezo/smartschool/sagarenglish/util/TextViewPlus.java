@@ -22,9 +22,9 @@ public class TextViewPlus extends TextView {
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.TextViewPlus);
 
-		// Index 0 is the first entry of R.styleable.TextViewPlus. When it is unset, the path becomes
-		// "fonts/null", loading fails, and the default typeface remains.
-		String fontName = array.getString(0);
+		// When customFont is unset, the path becomes "fonts/null", loading fails, and the default
+		// typeface remains.
+		String fontName = array.getString(R.styleable.TextViewPlus_customFont);
 		loadFont(context, "fonts/" + fontName);
 
 		array.recycle();
