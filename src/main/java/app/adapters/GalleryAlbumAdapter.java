@@ -113,18 +113,18 @@ public class GalleryAlbumAdapter extends BaseAdapter {
 
 			double side = Math.sqrt(area);
 			side = Math.ceil(side);
-			RequestCreator ximageView = Picasso
+			RequestCreator request = Picasso
 					.with(activity).load(
 							coverImageurl.replaceAll(" ", "%20"));
-			ximageView.placeholder(R.drawable.thumbnaildefault);
-			ximageView.error(R.drawable.thumbnaildefault);
+			request.placeholder(R.drawable.thumbnaildefault);
+			request.error(R.drawable.thumbnaildefault);
 
-			ximageView.resize(0, 200);
+			request.resize(0, 200);
 
 			// A final copy lets the anonymous callback reach this holder.
 			final AlbumViewHolder vholder = holder;
 
-			ximageView.into(holder.coverImage, new Callback() {
+			request.into(holder.coverImage, new Callback() {
 
 				@Override
 				public void onError() {

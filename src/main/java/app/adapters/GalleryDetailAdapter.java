@@ -183,7 +183,7 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
 			} else {
 				// For images, media_url is relative to SERVER_URL.
-				String coverImageurl = activity.getResources().getString(
+				String imageUrl = activity.getResources().getString(
 						R.string.SERVER_URL)
 						+ media.get(position).media_url;
 
@@ -199,7 +199,7 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
 				final GalleryDetailViewHolder vholder = holder;
 
-				imageLoader.displayImage(coverImageurl, holder.image,
+				imageLoader.displayImage(imageUrl, holder.image,
 						displayOptions, new ImageLoadingListener() {
 
 							@Override
@@ -265,10 +265,10 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
 						if (!media_url.startsWith("http://")
 								&& !media_url.startsWith("https://")) {
-							String updates_url = "http://" + media_url;
+							String http_url = "http://" + media_url;
 
 							Intent webIntent = new Intent(Intent.ACTION_VIEW,
-									Uri.parse(updates_url));
+									Uri.parse(http_url));
 							activity.startActivity(webIntent);
 						} else {
 
@@ -311,10 +311,10 @@ public class GalleryDetailAdapter extends BaseAdapter {
 
 						if (!media_url.startsWith("http://")
 								&& !media_url.startsWith("https://")) {
-							String updates_url = "http://" + media_url;
+							String http_url = "http://" + media_url;
 
 							Intent webIntent = new Intent(Intent.ACTION_VIEW,
-									Uri.parse(updates_url));
+									Uri.parse(http_url));
 							activity.startActivity(webIntent);
 						} else {
 

@@ -76,13 +76,13 @@ public class GalleryPagerAdapter extends PagerAdapter {
 		// because the pager builds neighbouring pages ahead.
 		this.position = position;
 		Log.i("ImagePagerAdapter pos", "" + this.position);
-		RequestCreator ximageView = Picasso
+		RequestCreator request = Picasso
 				.with(activity).load(
 						fullImageUrl.replaceAll(" ", "%20"));
-		ximageView.placeholder(R.drawable.thumbnaildefault);
-		ximageView.error(R.drawable.thumbnaildefault);
+		request.placeholder(R.drawable.thumbnaildefault);
+		request.error(R.drawable.thumbnaildefault);
 
-		ximageView.into(pageImage, new Callback() {
+		request.into(pageImage, new Callback() {
 			@Override
 			public void onError() {			
 

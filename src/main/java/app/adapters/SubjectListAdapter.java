@@ -44,16 +44,16 @@ public class SubjectListAdapter extends BaseAdapter {
 	 * Returns null at footer positions.
 	 */
 	public Object getItem(int position) {
-		SubjectWiseExam_pojo.data.Subjects selected_exam = null;
+		SubjectWiseExam_pojo.data.Subjects selected_subject = null;
 
 		int type = getItemViewType(position);
 
 		if (type == 1) {
 
-			selected_exam = subjects.get(position);
+			selected_subject = subjects.get(position);
 
 		}
-		return selected_exam;
+		return selected_subject;
 	}
 
 	/**

@@ -134,14 +134,14 @@ public class ExamListFragment extends Fragment {
         if (connectionHelper.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
             RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
-            StringRequest newsRequest = new StringRequest
+            StringRequest examsRequest = new StringRequest
                     (Request.Method.GET, examsApiUrl, createResponseListener(), createErrorListener());
 
             // Uses a 5000 ms initial timeout with Volley's default retry count and backoff
             // multiplier.
-            newsRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+            examsRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(newsRequest);
+            queue.add(examsRequest);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment {
 
         dashboardGrid.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 Log.e("onfocus change", "called");
             }
         });
@@ -224,13 +224,13 @@ public class HomeFragment extends Fragment {
                             // Only spaces are escaped, e.g. IMAGE_URL + "annual day.jpg" becomes
                             // IMAGE_URL + "annual%20day.jpg". Other characters pass through
                             // unchanged.
-                            String string = getResources().getString(R.string.IMAGE_URL) + bannerUrls.get(i);
-                            string = string.replaceAll(" ", "%20");
-                            Log.e("banner url>>", string);
+                            String bannerUrl = getResources().getString(R.string.IMAGE_URL) + bannerUrls.get(i);
+                            bannerUrl = bannerUrl.replaceAll(" ", "%20");
+                            Log.e("banner url>>", bannerUrl);
 
                             BaseSliderView textSliderView = new TextSliderView(getActivity());
                             textSliderView.description("");
-                            textSliderView.image(string);
+                            textSliderView.image(bannerUrl);
                             textSliderView.errorDisappear(true);
                             textSliderView.empty(R.drawable.thumb_transperent);
                             textSliderView.setScaleType(BaseSliderView.ScaleType.CenterInside);

@@ -88,17 +88,17 @@ public class LoginFragment extends Fragment {
                     mainLayout.setVisibility(View.VISIBLE);
                     Log.i("Login response", response);
                     Gson gson = new GsonBuilder().create();
-                    UserInfo u = gson.fromJson(response, UserInfo.class);
-                    if (u.status.equals("ok")) {
-                        if (u.message.equals("Success")) {
-                            parent = u.data.Parents;
+                    UserInfo userInfo = gson.fromJson(response, UserInfo.class);
+                    if (userInfo.status.equals("ok")) {
+                        if (userInfo.message.equals("Success")) {
+                            parent = userInfo.data.Parents;
                             sessionManager.setParentsId(parent.id);
                             sessionManager.setFullName(parent.full_name);
                             sessionManager.setMobileNo(parent.mobile_no);
                             sessionManager.setAlternativeMobileNo(parent.alternate_contact_no);
                             sessionManager.setEmailId(parent.email);
                             sessionManager.setIsVerified(parent.verified);
-                            children = u.data.Parents.children;
+                            children = userInfo.data.Parents.children;
                             if (children != null && children.size() > 0) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
@@ -134,11 +134,11 @@ public class LoginFragment extends Fragment {
                             startActivity(intent);
                             getActivity().finish();
                             Toast.makeText(getActivity(),"Login Success", Toast.LENGTH_LONG).show();
-                        } else if (u.message.equals("Wrong username or password!")) {
+                        } else if (userInfo.message.equals("Wrong username or password!")) {
                             connectionHelper.showAlertDialog("Invalid data", "Invalid Mobile number or Password!");
                         }
                     } else {
-                        connectionHelper.showAlertDialog("Login Failed", u.message);
+                        connectionHelper.showAlertDialog("Login Failed", userInfo.message);
                     }
                 } catch (Exception e) {
                     Log.e("login data parsing err", "" + e.getLocalizedMessage());
@@ -234,10 +234,10 @@ public class LoginFragment extends Fragment {
             // We start the request to the server
             RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
 
-            String URL = serverUrl + "Students/api_parents_login/mobile_no:" + mobile + "/deviceType:android/deviceId:" + sessionManager.getAndroidId() + "/gcmId:" + sessionManager.getGcmRegistrationId();
-            Log.e("Login url", URL);
+            String url = serverUrl + "Students/api_parents_login/mobile_no:" + mobile + "/deviceType:android/deviceId:" + sessionManager.getAndroidId() + "/gcmId:" + sessionManager.getGcmRegistrationId();
+            Log.e("Login url", url);
             // the password travels in the POST body, never in the URL
-            StringRequest sr = new StringRequest(Request.Method.POST, URL, createLoginListener(), createErrorListener()){
+            StringRequest request = new StringRequest(Request.Method.POST, url, createLoginListener(), createErrorListener()){
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -245,8 +245,8 @@ public class LoginFragment extends Fragment {
                     return params;
                 }
             };
-            sr.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2));
-            queue.add(sr);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2));
+            queue.add(request);
 
         }else{
             showNoInternetDialog();

@@ -77,19 +77,19 @@ public class NoticeDetailFragment extends Fragment{
 		options=builder.build();
 
 		//-------1)----------------- bind views here---------------------------
-		TextViewPlus tv_studentName=(TextViewPlus) view.findViewById(R.id.tv_studentName);
-		TextViewPlus tv_description=(TextViewPlus) view.findViewById(R.id.tv_description);
-		TextViewPlus tv_homeWorkDate=(TextViewPlus) view.findViewById(R.id.tv_date);
+		TextViewPlus titleView=(TextViewPlus) view.findViewById(R.id.tv_studentName);
+		TextViewPlus descriptionView=(TextViewPlus) view.findViewById(R.id.tv_description);
+		TextViewPlus dateView=(TextViewPlus) view.findViewById(R.id.tv_date);
 		final ImageView imageView=(ImageView)view.findViewById(R.id.iv_notice_image);
-		Button btn_share=(Button)view.findViewById(R.id.btn_share);
+		Button shareButton=(Button)view.findViewById(R.id.btn_share);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
 		//-------2)----------------- set values to views here---------------------------
-		tv_studentName.setText(notice.title);
-		tv_description.setText(notice.description);
+		titleView.setText(notice.title);
+		descriptionView.setText(notice.description);
 		// Needed so links inside the description text respond to taps.
-		tv_description.setMovementMethod(LinkMovementMethod.getInstance());
-		tv_homeWorkDate.setText(AppUtils.convertDateFormatOrNull("dd, MMM yyyy hh:mm a", notice.created, "yyyy-MM-dd HH:mm:ss"));
+		descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+		dateView.setText(AppUtils.convertDateFormatOrNull("dd, MMM yyyy hh:mm a", notice.created, "yyyy-MM-dd HH:mm:ss"));
 
 		// An empty image_url hides both the image and the spinner. A null image_url would throw
 		// here. The stored value is a path appended to the IMAGE_URL string resource.
@@ -131,7 +131,7 @@ public class NoticeDetailFragment extends Fragment{
 
 
 		//----------------App Share -----------------------------------
-		btn_share.setOnClickListener(new View.OnClickListener() {
+		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

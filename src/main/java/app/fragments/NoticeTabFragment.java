@@ -30,12 +30,12 @@ public class NoticeTabFragment extends Fragment {
         //set change listeners for custom tab layout
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                viewPager.setCurrentItem(i);
+            public void onTabSelect(int position) {
+                viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -43,17 +43,17 @@ public class NoticeTabFragment extends Fragment {
         //add page change listeners for custom view pager
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setCurrentTab(i);//select the matching tab
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);//select the matching tab
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -86,9 +86,9 @@ public class PublicNoticeFragment extends Fragment{
                     Log.i("RESPONSE", response);
                     noDataMessage.setVisibility(View.GONE);
                     Gson gson = new GsonBuilder().create();
-                    Notices_pojo e = gson.fromJson(response, Notices_pojo.class);
-                    if (e.status.equals("ok")) {
-                        notices = e.data.Notices;
+                    Notices_pojo gsonResponse = gson.fromJson(response, Notices_pojo.class);
+                    if (gsonResponse.status.equals("ok")) {
+                        notices = gsonResponse.data.Notices;
                         if (notices != null && notices.size() != 0) {
                             Log.i(" Notices_list size", notices.size() + "==");
                             adapter= new NoticesAdapter(getActivity(),notices);
@@ -172,9 +172,9 @@ public class PublicNoticeFragment extends Fragment{
         if (connectionHelper.isConnected()){
             progressBar.setVisibility(View.VISIBLE);
             RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
-            StringRequest sr = new StringRequest(Request.Method.GET, url, createResponseListener(), createErrorListener());
-            sr.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
-            queue.add(sr);
+            StringRequest request = new StringRequest(Request.Method.GET, url, createResponseListener(), createErrorListener());
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+            queue.add(request);
         }else{
             noInternetLayout.setVisibility(View.VISIBLE);
             noticesLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import com.google.gson.GsonBuilder;
  */
 public class StudentListFragment extends Fragment {
 
-   public String serverUrl;
+   public String requestUrl;
    public NetworkHelper networkChecker;
    public ProgressBar progressBar;
    public ListView studentList;
@@ -63,17 +63,17 @@ public class StudentListFragment extends Fragment {
 
    public void loadStudents() {
       // Rebuilt on every load from the current parent id, which is appended after "guardian_id:".
-      this.serverUrl = this.getResources().getString(R.string.SERVER_URL) + "Guardians/api_get_children/guardian_id:" + this.userSession.getParentsId();
-      Log.i("get student list url", "" + this.serverUrl);
+      this.requestUrl = this.getResources().getString(R.string.SERVER_URL) + "Guardians/api_get_children/guardian_id:" + this.userSession.getParentsId();
+      Log.i("get student list url", "" + this.requestUrl);
       if(this.networkChecker.isNetworkAvailable()) {
          this.progressBar.setVisibility(View.VISIBLE);
          RequestQueue requestQueue = SSAApplication.getRequestQueue(this.getActivity());
          // The timeout is 5000 ms with one retry and multiplier 1, so the retry waits 5000 + 5000 =
          // 10000 ms, for two attempts in all.
-         StringRequest postRequest = new StringRequest(Request.Method.GET, this.serverUrl,
+         StringRequest request = new StringRequest(Request.Method.GET, this.requestUrl,
                this.createSuccessListener(), this.createErrorListener());
-         postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
-         requestQueue.add(postRequest);
+         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+         requestQueue.add(request);
       } else {
          this.noConnectionLayout.setVisibility(View.VISIBLE);
          this.contentLayout.setVisibility(View.GONE);
@@ -166,8 +166,8 @@ public class StudentListFragment extends Fragment {
                   args.putSerializable("studentName", StudentListFragment.this.userInfo.data.Parents.children.get(position).first_name + " " + StudentListFragment.this.userInfo.data.Parents.children.get(position).last_name);
                   args.putSerializable("division", StudentListFragment.this.userInfo.data.Parents.children.get(position).division);
                   args.putSerializable("Title", "Select Exam");
-                  ExamListFragment selectTestFragment = new ExamListFragment();
-                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(selectTestFragment, args);
+                  ExamListFragment examListFragment = new ExamListFragment();
+                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(examListFragment, args);
                }
             });
          } else if(this.userType.equals("diary")) {
@@ -176,8 +176,8 @@ public class StudentListFragment extends Fragment {
                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                   Bundle args = new Bundle();
                   args.putSerializable("studentId", StudentListFragment.this.userInfo.data.Parents.children.get(position).id);
-                  CalendarDiaryFragment selectTestFragment = new CalendarDiaryFragment();
-                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(selectTestFragment, args);
+                  CalendarDiaryFragment diaryFragment = new CalendarDiaryFragment();
+                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(diaryFragment, args);
                }
             });
          } else {
@@ -240,8 +240,8 @@ public class StudentListFragment extends Fragment {
                   args.putSerializable("studentName", StudentListFragment.this.userInfo.data.Parents.children.get(position).first_name + " " + StudentListFragment.this.userInfo.data.Parents.children.get(position).last_name);
                   args.putSerializable("division", StudentListFragment.this.userInfo.data.Parents.children.get(position).division);
                   args.putSerializable("Title", "Select Exam");
-                  ExamListFragment selectTestFragment = new ExamListFragment();
-                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(selectTestFragment, args);
+                  ExamListFragment examListFragment = new ExamListFragment();
+                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(examListFragment, args);
                } else {
                   Bundle args = new Bundle();
                   args.putSerializable("standard_id", StudentListFragment.this.userInfo.data.Parents.children.get(position).standard_id);
@@ -251,8 +251,8 @@ public class StudentListFragment extends Fragment {
                   args.putSerializable("studentName", StudentListFragment.this.userInfo.data.Parents.children.get(position).first_name + " " + StudentListFragment.this.userInfo.data.Parents.children.get(position).last_name);
                   args.putSerializable("division", StudentListFragment.this.userInfo.data.Parents.children.get(position).division);
                   args.putSerializable("Title", "Select Subject");
-                  SubjectExamFragment selectTestFragment1 = new SubjectExamFragment();
-                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(selectTestFragment1, args);
+                  SubjectExamFragment subjectExamFragment = new SubjectExamFragment();
+                  ((MainActivity)StudentListFragment.this.getActivity()).replaceContentFragment(subjectExamFragment, args);
                }
 
             }

@@ -141,14 +141,14 @@ public class UpcomingEventsFragment extends Fragment {
         if (connectionHelper.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
             RequestQueue queue = SSAApplication.getRequestQueue(getActivity());
-            StringRequest noticeRequest = new StringRequest
+            StringRequest eventsRequest = new StringRequest
                     (Request.Method.GET, upcomingApiUrl, createResponseListener(), createErrorListener());
 
             // Uses a 5000 ms initial timeout with Volley's default retry count and backoff
             // multiplier.
-            noticeRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+            eventsRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(noticeRequest);
+            queue.add(eventsRequest);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             noticeLayout.setVisibility(View.GONE);

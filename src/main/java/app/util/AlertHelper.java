@@ -13,10 +13,10 @@ public class AlertHelper {
 	 * light_pink colour. The message is shown exactly as passed.
 	 */
 	public static void showAlert(Activity activity,String message){
-		AlertBanner dialog = AlertBanner.create(activity);
-		dialog.setTitle(R.string.app_name);
-		dialog.setText(message);
-		dialog.setBackgroundColorRes(R.color.light_pink);
-		dialog.show();
+		AlertBanner banner = AlertBanner.create(activity);
+		banner.setTitle(R.string.app_name);
+		banner.setText(message);
+		banner.setBackgroundColorRes(R.color.light_pink);
+		banner.show();
 	}
 }

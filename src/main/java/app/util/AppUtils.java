@@ -79,11 +79,11 @@ public class AppUtils {
      * yields an empty string rather than null. Callers cannot tell a failed parse from an empty
      * result.
      */
-    public static String convertDateFormat(String dateFormat, String outputFormat, String date) {
+    public static String convertDateFormat(String inputFormat, String outputFormat, String date) {
         String outputDate = "";
         try {
             Date parsedDate;
-            SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+            SimpleDateFormat formatter = new SimpleDateFormat(inputFormat);
             parsedDate = formatter.parse(date);
             System.out.println(parsedDate);
             SimpleDateFormat formatterExt = new SimpleDateFormat(outputFormat, Locale.ENGLISH);

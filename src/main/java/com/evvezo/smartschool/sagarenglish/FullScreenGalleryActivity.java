@@ -61,13 +61,13 @@ public class FullScreenGalleryActivity extends BaseActivity
         // Save this bitmap to a file.
         FileOutputStream out = null;
         try {
-            File file1 = new File(Environment.getExternalStoragePublicDirectory(
+            File file = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS), getIntent().getExtras().getString("Title") + ".png");
-            file1.getParentFile().mkdirs();
-            out = new FileOutputStream(file1);
+            file.getParentFile().mkdirs();
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            uriForFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file1);
+            uriForFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class FullScreenGalleryActivity extends BaseActivity
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         scannerConnection.disconnect();
     }
 }

@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     // Stores the registration ID
     public String regId;
 
-    public void setActionBarTitle(String title, int type) {
+    public void setActionBarTitle(String title, int color) {
         toolbar.setTitle(title);
     }
 
@@ -137,10 +137,10 @@ public class MainActivity extends AppCompatActivity {
     public final void showSideFragment() {
         Fragment fragment = new NavigationDrawerFragment();
 
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
-        FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
-        transaction1.replace(R.id.frame_ProductList, fragment, "side");
-        transaction1.commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_ProductList, fragment, "side");
+        transaction.commit();
 
     }
 
@@ -206,8 +206,8 @@ public class MainActivity extends AppCompatActivity {
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 sessionManager.clearSession();
                 showSideFragment();
                 showHomeFragment();
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity {
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
 
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
         // update the main content by replacing fragments
-        Fragment window = null;
+        Fragment fragment = null;
         dreawerLayout.closeDrawer(sideDrawer);
 
         switch (position) {
@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity {
 
                 skipFragmentCommit = false;
                 bundle.putString("title", getResources().getString(R.string.Login));
-                window = new LoginFragment();
-                window.setArguments(bundle);
+                fragment = new LoginFragment();
+                fragment.setArguments(bundle);
                 break;
             case 1:
 
@@ -461,70 +461,70 @@ public class MainActivity extends AppCompatActivity {
 
                 skipFragmentCommit = false;
                 bundle.putString("title", getResources().getString(R.string.Events));
-                window = new EventsTabFragment();
-                window.setArguments(bundle);
+                fragment = new EventsTabFragment();
+                fragment.setArguments(bundle);
                 break;
             case 3:
                 skipFragmentCommit = false;
                 if (sessionManager.getParentsId().equals("")) {
                     Toast.makeText(MainActivity.this, "Please Login to see Dairy Notes!!", Toast.LENGTH_SHORT).show();
                     bundle.putString("title", getResources().getString(R.string.Login));
-                    window = new LoginFragment();
-                    window.setArguments(bundle);
+                    fragment = new LoginFragment();
+                    fragment.setArguments(bundle);
                 } else {
                     bundle.putString("type", "diary");
-                    window = new StudentListFragment();
-                    window.setArguments(bundle);
+                    fragment = new StudentListFragment();
+                    fragment.setArguments(bundle);
                 }
                 break;
             case 4:
                 skipFragmentCommit = false;
                 bundle.putString("title", getResources().getString(R.string.Gallery));
-                window = new GalleryFragment();
-                window.setArguments(bundle);
+                fragment = new GalleryFragment();
+                fragment.setArguments(bundle);
                 break;
             case 5:
                 skipFragmentCommit = false;
                 bundle.putString("title", getResources().getString(R.string.NoticeBoard));
-                window = new NoticeTabFragment();
-                window.setArguments(bundle);
+                fragment = new NoticeTabFragment();
+                fragment.setArguments(bundle);
                 break;
             case 6:
                 skipFragmentCommit = false;
                 if (sessionManager.getParentsId().equals("")) {
                     Toast.makeText(MainActivity.this, "Please Login to see Result!!", Toast.LENGTH_SHORT).show();
                     bundle.putString("title", getResources().getString(R.string.Login));
-                    window = new LoginFragment();
-                    window.setArguments(bundle);
+                    fragment = new LoginFragment();
+                    fragment.setArguments(bundle);
                 } else {
-                    window = new StudentListFragment();
-                    Bundle bundle11 = new Bundle();
-                    bundle11.putString("type", "result");
-                    window.setArguments(bundle11);
+                    fragment = new StudentListFragment();
+                    Bundle resultBundle = new Bundle();
+                    resultBundle.putString("type", "result");
+                    fragment.setArguments(resultBundle);
                 }
                 break;
             case 7:
                 skipFragmentCommit = false;
-                window = new SchoolFacilitiesFragment();
-                window.setArguments(bundle);
+                fragment = new SchoolFacilitiesFragment();
+                fragment.setArguments(bundle);
                 break;
             case 8:
                 skipFragmentCommit = false;
-                window = new DownloadListFragment();
-                window.setArguments(null);
+                fragment = new DownloadListFragment();
+                fragment.setArguments(null);
                 break;
             case 9:
                 skipFragmentCommit = false;
                 bundle.putString("title", "Enquiry");
-                window = new EnquiryFragment();
-                window.setArguments(bundle);
+                fragment = new EnquiryFragment();
+                fragment.setArguments(bundle);
                 break;
             case 10:
                 skipFragmentCommit = false;
                 bundle.putString("title", getResources().getString(R.string.Aboutus));
 
-                window = new AboutUsFragment();
-                window.setArguments(bundle);
+                fragment = new AboutUsFragment();
+                fragment.setArguments(bundle);
                 break;
             case 11:
                 confirmLogout();
@@ -536,10 +536,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (!skipFragmentCommit) {
-            if (window != null) {
+            if (fragment != null) {
 
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                transaction.replace(R.id.frame_container, window, "main");
+                transaction.replace(R.id.frame_container, fragment, "main");
                 transaction.addToBackStack("main");
                 fm.popBackStack();
             }
@@ -610,7 +610,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void checkForAppUpdate(String currentAppName,
+    public void checkForAppUpdate(String currentVersionName,
                                   int currentAppVersionCode) {
         try {
 

@@ -133,7 +133,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
                 // Get the SMS message.
                 Bundle bundle = intent.getExtras();
                 SmsMessage[] msgs;
-                String strMessage = "";
+                String otp = "";
                 if (bundle != null) {
                     try {
                         Object[] pdus = (Object[]) bundle.get("pdus");
@@ -142,12 +142,12 @@ public class VerificationCodeActivity extends AppCompatActivity {
                         for (int i = 0; i < msgs.length; i++) {
                             msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                             String msgBody = msgs[i].getMessageBody();
-                            String[] str = msgBody.split(":");
-                            if(str[0].equalsIgnoreCase("This is your first time password")){
+                            String[] parts = msgBody.split(":");
+                            if(parts[0].equalsIgnoreCase("This is your first time password")){
                                 // the OTP follows the prefix after a single separator character
-                                strMessage = str[1].substring(1,7).trim();
+                                otp = parts[1].substring(1,7).trim();
                                 Log.e("strMobile", mobileNumber+"--");
-                                requestVerification(mobileNumber, strMessage);
+                                requestVerification(mobileNumber, otp);
                             }
                         }
 
