@@ -102,7 +102,7 @@ public class DrawerListAdapter extends BaseAdapter {
 		else
 			holder.iconView.setImageResource(memberIcons[position]);
 
-		holder.titleText.setText(titles.get(position).toString());
+		holder.titleText.setText(titles.get(position));
 
 		return convertView;
 	}

@@ -3,12 +3,10 @@ package app.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -48,9 +46,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		// Pages are the RelativeLayout roots that instantiateItem returns, so this cast relies on
-		// that layout root type.
-		return view == ((RelativeLayout) object);
+		return view == object;
 	}
 
 	@Override
@@ -99,7 +95,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
 		});
 
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 
 		// The tag is "myview" plus the position, so page 2 is tagged "myview2".
 		viewLayout.setTag("myview" + position);
@@ -109,7 +105,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((View) object);
 	}
 
 

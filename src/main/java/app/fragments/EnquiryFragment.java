@@ -221,7 +221,7 @@ public class EnquiryFragment extends Fragment {
             contactInput.setError("Please Enter Contact No.");
             validContactNo = false;
         }
-        int numberLength = (String.valueOf(contactInput.getText().toString())).length();
+        int numberLength = contactInput.getText().toString().length();
         if (numberLength < 10) {
             contactInput.setError("Contact number must be 10 digit");
             validContactNo = false;

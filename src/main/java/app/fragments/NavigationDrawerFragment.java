@@ -61,7 +61,7 @@ public class NavigationDrawerFragment extends Fragment {
          // 1 in both menus (guest: 0 Login, 1 Home; signed in: 0 header, 1 Home), and only Logout
          // at 11 has no guest counterpart.
          ViewGroup header = (ViewGroup)this.getActivity().getLayoutInflater().inflate(R.layout.sidedrawer_header_view, this.navList, false);
-         this.navList.addHeaderView(header, (Object)null, false);
+         this.navList.addHeaderView(header, null, false);
          TextView userName = (TextViewPlus)header.findViewById(R.id.tv_user_name);
          TextView userEmail = (TextViewPlus)header.findViewById(R.id.tv_user_email);
          userName.setText(this.userSession.getFullName());

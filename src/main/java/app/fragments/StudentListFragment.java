@@ -189,8 +189,8 @@ public class StudentListFragment extends Fragment {
             });
          }
 
-         Gson gson = (new GsonBuilder()).create();
-         this.userInfo = (UserInfo)gson.fromJson(response, UserInfo.class);
+         Gson gson = new GsonBuilder().create();
+         this.userInfo = gson.fromJson(response, UserInfo.class);
          // A null or empty children list shows the no-data text and leaves any earlier adapter in
          // place. A malformed body, or a null data or Parents, makes the field access throw. The
          // catch below shows the no-connection layout, as a Volley error does.
