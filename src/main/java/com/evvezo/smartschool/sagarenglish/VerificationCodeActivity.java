@@ -359,7 +359,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
 
     //Alert Dialog
     public void showAlert(String title, String message) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(VerificationCodeActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(VerificationCodeActivity.this);
         builder.setTitle(title);
 
         builder.setMessage(message)
@@ -371,7 +371,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
                     }
                 });
 
-        android.app.AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -447,13 +447,13 @@ public class VerificationCodeActivity extends AppCompatActivity {
         };
     }
 
-    public android.app.AlertDialog alertDialog;
+    public AlertDialog alertDialog;
     public View noInternetView;
 
     public final void showNoInternetDialog() {
 
 
-        android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         noInternetView = inflater.inflate(R.layout.nointernetconnection, null);
         dialogBuilder.setView(noInternetView);
